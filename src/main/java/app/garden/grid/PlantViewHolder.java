@@ -1,0 +1,56 @@
+package app.garden.grid;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.ctsmjnc.R;
+
+import app.game.core.router.PageRouter;
+import common.ui.view.util.ViewHelper;
+import net.caltano.conf.game.LandInfo;
+import net.caltano.garden.MainActivity;
+
+/**
+ * One cell of the plant grid; position holds the plant index, not the adapter position.
+ */
+public class PlantViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public ImageView icon;
+
+    public TextView title;
+
+    public View lock;
+
+    public View done;
+
+    public int position;
+
+    public PlantViewHolder(ViewGroup parent) {
+        super(ViewHelper.inflate(parent, R.layout.bh));
+        icon = itemView.findViewById(R.id.cf);
+        title = itemView.findViewById(R.id.d9);
+        lock = itemView.findViewById(R.id.fz);
+        done = itemView.findViewById(R.id.cs);
+        itemView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        final Context context = view.getContext();
+        // The overlay is hidden only for unlocked plants, which can be sown.
+        if (done.getVisibility() != View.VISIBLE) {
+            // Sowing targets the last land recorded in LandInfo, so that field must be set before
+            // this picker opens.
+            String url = "seeding&plants=" + position + "&land=" + LandInfo.lastId;
+            PageRouter.openAction(context, url);
+            // Closes the picker after routing to sowing.
+            MainActivity.getInstance().onBackPressed();
+        } else {
+            // Locked plants show info instead of being sown.
+            ViewHelper.showPlantInfo(position);
+        }
+    }
+}

@@ -1,0 +1,175 @@
+package app.hud;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.AnimationSet;
+import android.view.animation.OvershootInterpolator;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
+
+import com.android.ctsmjnc.R;
+
+import app.activity.DateUtils;
+import app.data.GameManager;
+import common.view.ViewHelper;
+
+/**
+ * 图标飞向目标位置的动画
+ */
+public class FlyInAnimator {
+    public View headerView, footerView,rootView;
+    public View[] labelViews = new View[5];
+    public View[] iconViews = new View[5];
+    public ImageView[] imageViews = new ImageView[5];
+    /**
+     * Static, so the running state is shared by all animators.
+     */
+    public static long lastStartTime;
+    public static boolean running;
+
+    public FlyInAnimator(View view) {
+
+        headerView = view.findViewById(R.id.gu);
+        footerView = view.findViewById(R.id.an);
+        rootView = view.findViewById(R.id.cb);
+
+        View flysView = view.findViewById(R.id.ef);
+        labelViews[0] = flysView.findViewById(R.id.dr);
+        labelViews[1] = flysView.findViewById(R.id.ds);
+        labelViews[2] = flysView.findViewById(R.id.dt);
+        labelViews[3] = flysView.findViewById(R.id.du);
+        labelViews[4] = flysView.findViewById(R.id.dv);
+        iconViews[0] = flysView.findViewById(R.id.ao);
+        iconViews[1] = flysView.findViewById(R.id.ap);
+        iconViews[2] = flysView.findViewById(R.id.aq);
+        iconViews[3] = flysView.findViewById(R.id.ar);
+        iconViews[4] = flysView.findViewById(R.id.as);
+        imageViews[0] = (ImageView) flysView.findViewById(R.id.f2);
+        imageViews[1] = (ImageView) flysView.findViewById(R.id.f3);
+        imageViews[2] = (ImageView) flysView.findViewById(R.id.f4);
+        imageViews[3] = (ImageView) flysView.findViewById(R.id.f5);
+        imageViews[4] = (ImageView) flysView.findViewById(R.id.f6);
+    }
+
+    /**
+     * -1 means no bonus and shows nothing; any other value must be a valid index into
+     * GameManager.BonusIcons.
+     */
+    public void setImages(int index){
+        if(index == -1){
+            return;
+        }
+
+        for(int i=0;i<imageViews.length;i++){
+            imageViews[i].setImageResource(GameManager.BonusIcons[index]);
+        }
+        showIcons(imageViews,rootView);
+    }
+
+    //设置running 状态,显示动画结束就置为false
+    public static void setRunning(boolean newRunning) {
+        // The start time is recorded only when not already running, so overlapping animations keep
+        // the first start time.
+        if (newRunning && !isRunning()) {
+            lastStartTime = System.currentTimeMillis();
+        }
+        running = newRunning;
+    }
+
+    //检查当前是否动画，或动画超过3秒
+    public static boolean isRunning() {
+        // A running flag older than 3 seconds counts as not running, so a missed end callback
+        // cannot block animation for good.
+        return running && !DateUtils.isExpired(lastStartTime, 3000L);
+    }
+
+    /**
+     * Icons fly in toward their own places, then move to the centre of fromView, staggered 200 ms
+     * apart and spread by 10 dp each so they do not overlap.
+     */
+    public final void showIcons(View[] views, View fromView) {
+        Context context = fromView.getContext();
+        Point from = new Point((int) (fromView.getX() + fromView.getWidth() / 2),
+                (int) (fromView.getY() + fromView.getHeight() / 2));
+        int offset = ViewHelper.dpToPx(context, 10.0F);
+        for (int i = 0; i < views.length; i++) {
+            View view = views[i];
+            view.setVisibility(View.VISIBLE);
+            // Translation deltas are relative to each view's own position; the start is offset*4
+            // below its slot with no horizontal shift.
+            animateFlyIn(view, 1000, i * 200, 0, from.x - view.getX() - i * offset, offset*4, from.y - view.getY() - offset);
+        }
+    }
+
+    /**
+     * Like showIcons, but the icons start at (x, y) in the parent's coordinates instead of near
+     * their own slots.
+     */
+    public final void showIconsFrom(View[] views, View fromView, int x, int y) {
+        Point to = new Point((int) (fromView.getX() + fromView.getWidth() / 2),
+                (int) (fromView.getY() + fromView.getHeight() / 2));
+        int offset = ViewHelper.dpToPx(fromView.getContext(), 10.0F);
+        for (int i = 0; i < views.length; i++) {
+            View view = views[i];
+            view.setVisibility(View.VISIBLE);
+            animateFlyIn(view, 1000, i * 200, x - view.getX(), to.x - view.getX() - i * offset, y - view.getY(), to.y - view.getY() - offset);
+        }
+    }
+
+    /**
+     * 飞入、移动到终点并淡出的动画
+     */
+    public final void animateFlyIn(View view, long durationMillis, long delay, float startX, float endX, float startY, float endY) {
+
+        // Phase 1: overshoot from the start offset into place over a third of the duration,
+        // starting after half the stagger delay.
+        TranslateAnimation translateAnimation = new TranslateAnimation(
+                startX,
+                0,
+                startY,
+                0);
+        translateAnimation.setInterpolator(new OvershootInterpolator());
+        translateAnimation.setDuration(durationMillis / 3);
+        translateAnimation.setStartOffset(delay / 2);
+        translateAnimation.setFillAfter(true);
+
+        TranslateAnimation translateAnimation2 = new TranslateAnimation(
+                0,
+                endX,
+                0,
+                endY);
+        translateAnimation2.setInterpolator(new AccelerateDecelerateInterpolator());
+        translateAnimation2.setDuration(durationMillis);
+        // Phase 2 begins at half the duration plus the delay, e.g. 500 + 200 ms for the second
+        // icon with a 1000 ms duration.
+        translateAnimation2.setStartOffset(durationMillis / 2 + delay);
+        translateAnimation2.setFillAfter(true);
+
+        AlphaAnimation alphaAnimation2 = new AlphaAnimation(1f, 0);
+        alphaAnimation2.setInterpolator(new AccelerateInterpolator());
+        alphaAnimation2.setDuration(durationMillis);
+        // The fade starts at duration plus delay, during the move, so icons vanish as they arrive.
+        alphaAnimation2.setStartOffset(durationMillis + delay);
+        alphaAnimation2.setFillAfter(true);
+
+        // false: each child animation keeps its own interpolator.
+        AnimationSet animationSet = new AnimationSet(false);
+        animationSet.addAnimation(translateAnimation);
+        animationSet.addAnimation(translateAnimation2);
+        animationSet.addAnimation(alphaAnimation2);
+        animationSet.setFillAfter(true);
+        animationSet.setAnimationListener(new AnimationEndListener(this));
+        // Marks running before starting; AnimationEndListener clears it when the set ends.
+        setRunning(true);
+
+        // A hardware layer keeps the translate and alpha animation cheap to redraw.
+        view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        view.clearAnimation();
+        view.startAnimation(animationSet);
+    }
+
+}

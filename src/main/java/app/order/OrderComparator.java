@@ -1,0 +1,26 @@
+package app.order;
+
+import java.util.Comparator;
+
+/**
+ * Puts unfinished orders first, and within each group sorts by ascending level.
+ */
+public class OrderComparator implements Comparator{
+
+    public OrderComparator(TaskListFragment fragment) {}
+
+    @Override
+    public int compare(Object o, Object t1) {
+        TaskItem left = (TaskItem)o;
+        TaskItem right = (TaskItem)t1;
+
+        // finished orders go last, the rest by level
+        if(left.isLocked()!=right.isLocked()) {
+            return left.isLocked() ? 1 : -1;
+        }else{
+            // Subtracting levels is fine for small positive levels; values far apart could
+            // overflow.
+            return  left.getLevel()- right.getLevel();
+        }
+    }
+}
