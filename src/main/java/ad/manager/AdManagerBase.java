@@ -6,7 +6,7 @@ import com.dorvalio.sdk.IAdInfo;
 import com.dorvalio.sdk.IAdListener;
 import com.dorvalio.sdk.IAdSdk;
 
-import app.ad.config.store.AdConfig;
+import app.ad.config.AdConfig;
 import app.core.AppConfig;
 
 import java.util.ArrayList;

@@ -38,7 +38,7 @@ public class IdentityDialog extends BaseFragment implements View.OnClickListener
             if (idCard.length() == 18 || idCard.length() == 15) {
                 // Names shorter than two characters are rejected before any login call.
                 if (name.length() >= 2) {
-                    BaseSettings.instance.createManager(getContext()).login(name.toString(), idCard.toString());
+                    BaseSettings.sInstance.createManager(getContext()).login(name.toString(), idCard.toString());
                 } else
                     showToast("请输入姓名");
             } else {

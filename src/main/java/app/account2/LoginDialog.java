@@ -17,9 +17,9 @@ import app.network.ServerClient;
 
 import app.wechat.LoginListener;
 import app.wechat.WeChatApi;
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.ui.BaseFragment;
-import app.route.PageRouter;
+import app.main.core.router.PageRouter;
 
 public class LoginDialog extends BaseFragment implements View.OnClickListener, DataListener, LoginListener, Handler.Callback {
 
@@ -168,7 +168,7 @@ public class LoginDialog extends BaseFragment implements View.OnClickListener, D
             userManager.setAgreed();
 
             if (!userManager.isExam()) {
-                AppUtils.prepare(context);
+                AppUtils.init(context);
 
                 // With auto agree the box is checked and login is scheduled after getAutoSkipTime
                 // milliseconds unless a tap cancels it.

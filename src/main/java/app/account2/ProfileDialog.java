@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.android.ctsmjnc.R;
 
-import app.util.ViewHelper;
+import common.ui.view.util.ViewHelper;
 
 import app.account.UserSettings;
 import app.data.MusicManager;
@@ -16,9 +16,9 @@ import app.network.ServerClient;
 
 import app.text.TextBuilder;
 
-import app.common.AppConfig;
+import app.core.AppConfig;
 import app.ui.BaseFragment;
-import app.route.PageRouter;
+import app.main.core.router.PageRouter;
 
 import net.caltano.conf.alert.DialogInfo;
 

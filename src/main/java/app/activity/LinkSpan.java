@@ -5,7 +5,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.common.core.route.PageRouter;
+import app.main.core.router.PageRouter;
 
 public class LinkSpan extends ClickableSpan {
 

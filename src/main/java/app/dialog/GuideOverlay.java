@@ -14,7 +14,7 @@ import app.guide.GuideDialog;
 import app.webview.ClickInfo;
 
 import app.text.TextBuilder;
-import app.router.PageRouter;
+import app.main.core.router.PageRouter;
 import app.ui.MessageUtil;
 
 import net.caltano.garden.MainActivity;
@@ -61,7 +61,7 @@ public class GuideOverlay extends GuideDialog implements View.OnClickListener {
         // action and then shows the next hint.
         if(0 <= stepIndex && stepIndex < steps.length) {
             Context context = guideView.getContext();
-            PageRouter.jump(context, steps[stepIndex].label);
+            PageRouter.open(context, steps[stepIndex].label);
         }
         ++stepIndex;
         // Indexes 0 to 5 show hints; stepping past 5 closes the guide with a final message.
@@ -71,7 +71,7 @@ public class GuideOverlay extends GuideDialog implements View.OnClickListener {
         }else {
             // 最后一步完成
             dismiss();
-            MessageUtil.show("你已经学会了，开始游戏吧");
+            MessageUtil.showToast("你已经学会了，开始游戏吧");
         }
     }
 
@@ -82,7 +82,7 @@ public class GuideOverlay extends GuideDialog implements View.OnClickListener {
         if(event.getAction() == MotionEvent.ACTION_DOWN) {
             // Taps within 1000 ms of the last accepted one are passed on instead of advancing,
             // which stops a double tap from skipping a step.
-            if (stepIndex != -1 && DateUtils.expired(lastClickTime, 1000)) {
+            if (stepIndex != -1 && DateUtils.isExpired(lastClickTime, 1000)) {
                 // Raw screen coordinates are used because the rects are filled by
                 // getGlobalVisibleRect.
                 if(steps[stepIndex].rects[0].contains((int) event.getRawX(), (int) event.getRawY())) {
@@ -159,12 +159,12 @@ public class GuideOverlay extends GuideDialog implements View.OnClickListener {
                 steps[4].rects = new Rect[]{secondRect};
                 steps[4].text = "<font color='red'>完成订单</font>，收获大额红包，快去全部提现吧！";
                 steps[4].point = new Point(0, 0);
-                steps[4].label = TextBuilder.concat(new StringBuilder(), PageRouter.taskUrl, "action=click");
+                steps[4].label = TextBuilder.concat(new StringBuilder(), PageRouter.urlPrefix, "action=click");
                 steps[5] = new ClickInfo();
                 steps[5].rects = new Rect[]{thirdRect};
                 steps[5].text = "满0.3元即可提现，<font color='red'>无任务门槛限制</font>";
                 steps[5].point = new Point(0, 0);
-                steps[5].label = TextBuilder.concat(new StringBuilder(), PageRouter.taskUrl, "action=withdraw");
+                steps[5].label = TextBuilder.concat(new StringBuilder(), PageRouter.urlPrefix, "action=withdraw");
                 // Moves from -1 to step 0; no link is opened because the index starts outside the
                 // range.
                 nextStep();

@@ -17,7 +17,7 @@ import app.core.DataListener;
 import app.network.ServerClient;
 
 import ad.manager.WaterfallAdManager;
-import app.router.PageRouter;
+import app.main.core.router.PageRouter;
 import app.util.AppUtils;
 
 /**

@@ -10,7 +10,7 @@ import android.view.animation.TranslateAnimation;
 
 import com.android.ctsmjnc.R;
 
-import app.util.ViewHelper;
+import common.ui.view.util.ViewHelper;
 
 import app.dialog.GuideOverlay;
 
@@ -36,14 +36,14 @@ public abstract class GuideDialog extends Dialog {
         Context context = decorView.getContext();
         overlay.guideView = decorView.findViewById(R.id.c4);
         overlay.guideView.findViewById(R.id.ff).setOnClickListener(overlay);
-        overlay.startButton = overlay.guideView.findViewById(com.kwad.sdk.R.id.start);
-        overlay.pointerView = overlay.guideView.findViewById(R.id.bw);
-        overlay.startButton.setOnClickListener(overlay);
+        overlay.skipView = overlay.guideView.findViewById(com.kwad.sdk.R.id.start);
+        overlay.hintView = overlay.guideView.findViewById(R.id.bw);
+        overlay.skipView.setOnClickListener(overlay);
         overlay.guideView.setOnClickListener(overlay);
 
         // slide the pointer back and forth endlessly
         int offset = ViewHelper.dpToPx(context, 18.0F);
-        View pointer = overlay.pointerView;
+        View pointer = overlay.hintView;
         // Moves from (2×offset, offset) back to the resting position; with offset = 18dp that
         // starts 36dp right and 18dp down.
         TranslateAnimation animation = new TranslateAnimation(offset * 2, 0.0F, offset, 0.0F);

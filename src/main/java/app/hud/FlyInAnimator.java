@@ -15,7 +15,7 @@ import com.android.ctsmjnc.R;
 
 import app.activity.DateUtils;
 import app.data.GameManager;
-import common.view.ViewHelper;
+import common.ui.view.util.ViewHelper;
 
 /**
  * 图标飞向目标位置的动画
@@ -57,7 +57,7 @@ public class FlyInAnimator {
 
     /**
      * -1 means no bonus and shows nothing; any other value must be a valid index into
-     * GameManager.BonusIcons.
+     * GameManager.bonusIcons.
      */
     public void setImages(int index){
         if(index == -1){
@@ -65,7 +65,7 @@ public class FlyInAnimator {
         }
 
         for(int i=0;i<imageViews.length;i++){
-            imageViews[i].setImageResource(GameManager.BonusIcons[index]);
+            imageViews[i].setImageResource(GameManager.bonusIcons[index]);
         }
         showIcons(imageViews,rootView);
     }

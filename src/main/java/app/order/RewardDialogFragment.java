@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.android.ctsmjnc.R;
 
-import util.ui.view.helper.ViewHelper;
+import common.ui.view.util.ViewHelper;
 import app.account.UserSettings;
-import text.util.builder.core.TextBuilder;
-import app.core.data.router.PageRouter;
-import app.core.common.BaseFragment;
+import app.text.TextBuilder;
+import app.main.core.router.PageRouter;
+import app.ui.BaseFragment;
 
 public class RewardDialogFragment extends BaseFragment implements View.OnClickListener{
 
@@ -65,7 +65,7 @@ public class RewardDialogFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public boolean close() {
-        PageRouter.route(getContext(),"show_inter&reset=true");
+        PageRouter.open(getContext(),"show_inter&reset=true");
         super.close();
         return true;
     }
@@ -79,7 +79,7 @@ public class RewardDialogFragment extends BaseFragment implements View.OnClickLi
             // "unfreeze" instead of closing, so the route is not requested here.
             case R.id.a_:
                 if(reached) {
-                    PageRouter.route(v.getContext(),"unfreeze");
+                    PageRouter.open(v.getContext(),"unfreeze");
                 }else{
                     close();
                 }

@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.core.NumberFormats;
 import app.data.GameManager;
-import text.util.builder.core.TextBuilder;
+import app.text.TextBuilder;
 
 /**
  * Shows one row per order, with up to four target slots each.

@@ -14,8 +14,8 @@ import java.util.List;
 
 import app.account.UserSettings;
 import app.data.GameManager;
-import app.core.data.router.PageRouter;
-import app.core.common.BaseFragment;
+import app.main.core.router.PageRouter;
+import app.ui.BaseFragment;
 
 /**
  * Lists every order, unfinished ones first, with live progress.
@@ -60,7 +60,7 @@ public class TaskListFragment extends BaseFragment implements View.OnClickListen
     public boolean close() {
         // Requests the route before the fragment closes; both back and the close button go through
         // here.
-        PageRouter.route(getContext(),"show_inter&reset=true");
+        PageRouter.open(getContext(),"show_inter&reset=true");
         super.close();
         return true;
     }

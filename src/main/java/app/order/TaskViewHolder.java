@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.kwad.sdk.R;
 
-import util.ui.view.helper.ViewHelper;
-import app.core.common.MessageUtil;
+import common.ui.view.util.ViewHelper;
+import app.ui.MessageUtil;
 
 /**
  * One order row; tapping the amount shows a toast matching the order's state.

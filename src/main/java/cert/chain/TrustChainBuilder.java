@@ -11,7 +11,7 @@ import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-import util.text.concat.outline.TextBuilder;
+import app.text.TextBuilder;
 
 /**
  * Cleans a chain using a provided set of trusted root CAs.

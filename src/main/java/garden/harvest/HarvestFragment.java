@@ -10,8 +10,8 @@ import com.android.ctsmjnc.R;
 
 import app.core.DataListener;
 import app.account.GameApiClient;
-import game.app.core.router.PageRouter;
-import game.app.ui.BaseFragment;
+import app.main.core.router.PageRouter;
+import app.ui.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class HarvestFragment extends BaseFragment implements View.OnClickListene
     public boolean close() {
         // Every exit, by back key or the close view, requests an interstitial before the page
         // closes.
-        PageRouter.showInterstitial(getContext(),"show_inter&reset=true");
+        PageRouter.open(getContext(),"show_inter&reset=true");
         super.close();
         return true;
     }

@@ -12,7 +12,7 @@ import com.android.ctsmjnc.R;
 import common.ui.view.util.ViewHelper;
 import app.account.GameApiClient;
 import app.data.GameManager;
-import game.app.ui.MessageUtil;
+import app.ui.MessageUtil;
 
 /**
  * One harvest-goal row; tapping it either explains what is left or claims the reward.
@@ -57,7 +57,7 @@ public class HarvestViewHolder extends RecyclerView.ViewHolder implements View.O
         } else {
             msg = "红包已领取";
         }
-        MessageUtil.show(msg);
+        MessageUtil.showToast(msg);
     }
 
     /**

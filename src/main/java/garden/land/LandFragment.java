@@ -12,7 +12,7 @@ import com.dorvalio.sdk.reward.RewardBaseFragment;
 
 import app.core.DataListener;
 import app.account.GameApiClient;
-import game.app.core.router.PageRouter;
+import app.main.core.router.PageRouter;
 
 import java.util.ArrayList;
 
@@ -76,7 +76,7 @@ public class LandFragment extends RewardBaseFragment<RewardTask> implements View
 
     @Override
     public boolean close() {
-        PageRouter.showInterstitial(getContext(),"show_inter&reset=true");
+        PageRouter.open(getContext(),"show_inter&reset=true");
         super.close();
         return true;
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.android.ctsmjnc.R;
 
 import common.ui.view.util.ViewHelper;
-import game.app.core.router.PageRouter;
+import app.main.core.router.PageRouter;
 
 /**
  * One land plot row; only the upgrade button reacts to taps.
@@ -36,6 +36,6 @@ public class LandViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         ViewHelper.press(view);
         // Goes back to LandFragment.onDeeplink through the router, carrying the plot's zero-based
         // index.
-        PageRouter.open(view.getContext(), PageRouter.baseUrl + "action=video" + "&land=" + item.getLand());
+        PageRouter.open(view.getContext(), PageRouter.urlPrefix + "action=video" + "&land=" + item.getLand());
     }
 }

@@ -18,9 +18,9 @@ import game.app.ads.BannerView;
 import app.account.BaseSettings;
 import app.account.GameStatus;
 import app.account.UserSettings;
-import game.app.core.router.PageRouter;
+import app.main.core.router.PageRouter;
 import app.guide.ViewCountdown;
-import game.app.reward.BaseRewardFragment;
+import com.dorvalio.sdk.reward.RewardBaseFragment;
 
 import net.caltano.conf.RewardTask;
 import net.caltano.garden.lottery.LotteryRewardInfo;
@@ -29,7 +29,7 @@ import net.caltano.json.JsonProperty;
 /**
  * Prize-wheel page; each spin needs a reward result, every third spin through a video.
  */
-public class LotteryFragment extends BaseRewardFragment<RewardTask> implements View.OnClickListener, Animation.AnimationListener, UserSettings.GameStatusListener {
+public class LotteryFragment extends RewardBaseFragment<RewardTask> implements View.OnClickListener, Animation.AnimationListener, UserSettings.GameStatusListener {
     public int currentAngle = 0;
     public View wheel;
     public TextView spinButton;
@@ -47,7 +47,7 @@ public class LotteryFragment extends BaseRewardFragment<RewardTask> implements V
     @Override
     public void onViewCreated(View root, Bundle savedInstanceState) {
         ViewGroup bannerContainer = root.findViewById(net.caltano.reward.R.id.banner);
-        if (bannerContainer != null && BaseSettings.instance.isBannerEnabled()) {
+        if (bannerContainer != null && BaseSettings.sInstance.isBannerEnabled()) {
             bannerView = new BannerView(bannerContainer, mSpotName);
             // The first banner refresh runs one second after the view is set up.
             bannerView.container.postDelayed(new BannerRefresher(bannerView), 1000L);
@@ -74,7 +74,7 @@ public class LotteryFragment extends BaseRewardFragment<RewardTask> implements V
                 spinButton.setBackgroundResource(R.mipmap.h);
 
             }
-            ViewHelper.pulse(spinButton);
+            ViewHelper.animateButton(spinButton);
         } else {
             spinButton.setText("明天继续");
             spinButton.setEnabled(false);
@@ -182,7 +182,7 @@ public class LotteryFragment extends BaseRewardFragment<RewardTask> implements V
 
     @Override
     public boolean close() {
-        PageRouter.showInterstitial(getContext(),"show_inter&reset=true");
+        PageRouter.open(getContext(),"show_inter&reset=true");
         super.close();
         return true;
     }

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.android.ctsmjnc.R;
 
-import lib.ui.view.helper.ViewHelper;
+import common.ui.view.util.ViewHelper;
 import app.core.NumberFormats;
-import app.main.base.BaseFragment;
+import app.ui.BaseFragment;
 
 /**
  * Dialog that shows a "+" bonus built from delaySeconds. Either button and the back key all just

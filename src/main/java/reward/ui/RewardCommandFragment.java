@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.android.ctsmjnc.R;
 import com.dorvalio.sdk.reward.RewardBaseFragment;
 
-import lib.ui.view.helper.ViewHelper;
+import common.ui.view.util.ViewHelper;
 import app.main.core.router.PageRouter;
 
 import net.caltano.conf.RewardTask;
@@ -65,7 +65,7 @@ public class RewardCommandFragment extends RewardBaseFragment<RewardTask> implem
     public boolean close() {
         // Always dispatches show_inter with reset before the base close, whatever way the card is
         // dismissed.
-        PageRouter.dispatch(getContext(), "show_inter&reset=true");
+        PageRouter.open(getContext(), "show_inter&reset=true");
         super.close();
         return true;
     }

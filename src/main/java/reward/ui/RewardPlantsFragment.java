@@ -11,11 +11,11 @@ import android.widget.TextView;
 import com.android.ctsmjnc.R;
 import com.dorvalio.sdk.reward.RewardBaseFragment;
 
-import lib.ui.view.helper.ViewHelper;
+import common.ui.view.util.ViewHelper;
 import app.core.NumberFormats;
 import app.data.GameManager;
 import app.main.core.router.PageRouter;
-import text.util.builder.helper.TextBuilder;
+import app.text.TextBuilder;
 
 import net.caltano.conf.RewardTask;
 
@@ -42,11 +42,11 @@ public class RewardPlantsFragment extends RewardBaseFragment<RewardTask> impleme
         // are both 0.
         if (mRewardTask.getPoints() > 0 || mRewardTask.getCoin() > 0 || mRewardTask.getPlantsId() >= 0) {
             // Example result: anim&points=0&coin=5&plants=2. All three fields are always present.
-            String cmd = TextBuilder.create("anim")
+            String cmd = TextBuilder.of("anim")
                     .append("&points=").append(mRewardTask.getPoints())
                     .append("&coin=").append(mRewardTask.getCoin())
                     .append("&plants=").append(mRewardTask.getPlantsId()).toString();
-            PageRouter.dispatch(context, cmd);
+            PageRouter.open(context, cmd);
         }
         // close() also dispatches show_inter&reset=true before the task command opens.
         close();
@@ -71,7 +71,7 @@ public class RewardPlantsFragment extends RewardBaseFragment<RewardTask> impleme
 
     @Override
     public boolean close() {
-        PageRouter.dispatch(getContext(), "show_inter&reset=true");
+        PageRouter.open(getContext(), "show_inter&reset=true");
         super.close();
         return true;
     }
@@ -99,12 +99,12 @@ public class RewardPlantsFragment extends RewardBaseFragment<RewardTask> impleme
         button.setOnClickListener(this);
         // 奖励提示
         if (mRewardTask.getPoints() > 0f) {
-            ViewHelper.setText(view, R.id.dq, TextBuilder.create("+").append(NumberFormats.formatPrice(mRewardTask.getPoints())).toString());
+            ViewHelper.setText(view, R.id.dq, TextBuilder.of("+").append(NumberFormats.formatPrice(mRewardTask.getPoints())).toString());
             view.findViewById(R.id.dx).setVisibility(View.VISIBLE);
         }
         // 显示金币奖励
         if (mRewardTask.getCoin() > 0) {
-            ViewHelper.setText(view, R.id.an, TextBuilder.create("+").append(mRewardTask.getCoin()).toString());
+            ViewHelper.setText(view, R.id.an, TextBuilder.of("+").append(mRewardTask.getCoin()).toString());
             view.findViewById(R.id.at).setVisibility(View.VISIBLE);
         }
         // 显示植物奖励

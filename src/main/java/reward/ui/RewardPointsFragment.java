@@ -11,11 +11,11 @@ import android.widget.TextView;
 import com.android.ctsmjnc.R;
 import com.dorvalio.sdk.reward.RewardBaseFragment;
 
-import lib.ui.view.helper.ViewHelper;
+import common.ui.view.util.ViewHelper;
 import app.core.NumberFormats;
 import app.data.GameManager;
 import app.main.core.router.PageRouter;
-import text.util.builder.helper.TextBuilder;
+import app.text.TextBuilder;
 
 import net.caltano.conf.RewardTask;
 
@@ -43,13 +43,13 @@ public class RewardPointsFragment extends RewardBaseFragment<RewardTask> impleme
         if (mRewardTask.getPoints() > 0 || mRewardTask.getCoin() > 0 || mRewardTask.getPlantsId() >= 0) {
             // Builds a command such as anim&points=1.5&coin=20&plants=-1. Zero and -1 values are
             // still appended whenever any one of the three passes the check.
-            String cmd = TextBuilder.create("anim")
+            String cmd = TextBuilder.of("anim")
                     .append("&points=").append(mRewardTask.getPoints())
                     .append("&coin=").append(mRewardTask.getCoin())
                     .append("&plants=").append(mRewardTask.getPlantsId()).toString();
             // The animation is dispatched before close(), and the follow-up command opens after
             // it.
-            PageRouter.dispatch(context, cmd);
+            PageRouter.open(context, cmd);
         }
         close();
         if (!TextUtils.isEmpty(mRewardTask.getCmd())) {
@@ -76,7 +76,7 @@ public class RewardPointsFragment extends RewardBaseFragment<RewardTask> impleme
     @Override
     public boolean close() {
         // Always dispatches show_inter with reset before the base close.
-        PageRouter.dispatch(getContext(), "show_inter&reset=true");
+        PageRouter.open(getContext(), "show_inter&reset=true");
         super.close();
         return true;
     }
@@ -104,12 +104,12 @@ public class RewardPointsFragment extends RewardBaseFragment<RewardTask> impleme
         button.setOnClickListener(this);
         // 奖励提示
         if (mRewardTask.getPoints() > 0f) {
-            ViewHelper.setText(view, R.id.dq, TextBuilder.create("+").append(NumberFormats.formatPrice(mRewardTask.getPoints())).toString());
+            ViewHelper.setText(view, R.id.dq, TextBuilder.of("+").append(NumberFormats.formatPrice(mRewardTask.getPoints())).toString());
             view.findViewById(R.id.dx).setVisibility(View.VISIBLE);
         }
         // 显示金币奖励
         if (mRewardTask.getCoin() > 0) {
-            ViewHelper.setText(view, R.id.an, TextBuilder.create("+").append(mRewardTask.getCoin()).toString());
+            ViewHelper.setText(view, R.id.an, TextBuilder.of("+").append(mRewardTask.getCoin()).toString());
             view.findViewById(R.id.at).setVisibility(View.VISIBLE);
         }
         // 显示植物奖励

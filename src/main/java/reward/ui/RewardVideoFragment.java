@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.android.ctsmjnc.R;
 import com.dorvalio.sdk.reward.RewardBaseFragment;
 
-import lib.ui.view.helper.ViewHelper;
+import common.ui.view.util.ViewHelper;
 import app.main.core.router.PageRouter;
 
 import net.caltano.conf.RewardTask;
@@ -35,7 +35,7 @@ public class RewardVideoFragment extends RewardBaseFragment<RewardTask> implemen
     public boolean close() {
         // show_inter is dispatched only when ecpm <= 0.
         if (mRewardTask.getEcpm() <= 0) {
-            PageRouter.dispatch(getContext(), "show_inter&reset=true");
+            PageRouter.open(getContext(), "show_inter&reset=true");
         }
         super.close();
         return true;

@@ -9,9 +9,9 @@ import android.view.View;
 import com.android.ctsmjnc.R;
 
 import app.account.UserSettings;
-import app.game.core.router.PageRouter;
+import app.main.core.router.PageRouter;
 import app.data.GameManager;
-import app.game.misc.BaseFragment;
+import app.ui.BaseFragment;
 
 /**
  * Grid of all plants for the current stage, closed by either of two buttons or by back.
@@ -26,7 +26,7 @@ public class PlantPickerFragment extends BaseFragment implements View.OnClickLis
     public boolean close() {
         // Asks the router to reset before the fragment closes, so the request is sent while the
         // context is still attached.
-        PageRouter.openAction(getContext(), "show_inter&reset=true");
+        PageRouter.open(getContext(), "show_inter&reset=true");
         super.close();
         return true;
     }
@@ -51,7 +51,7 @@ public class PlantPickerFragment extends BaseFragment implements View.OnClickLis
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
         // The task for the current stage decides which plants are targeted and therefore listed
         // first.
-        recyclerView.setAdapter(new PlantGridAdapter(gameManager.getLevels(), gameManager.getTaskItem(settings.getGameState().getStage())));
+        recyclerView.setAdapter(new PlantGridAdapter(gameManager.getLevels(), gameManager.getTaskItem(settings.getGameStatus().getStage())));
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.android.ctsmjnc.R;
 
-import app.game.core.router.PageRouter;
+import app.main.core.router.PageRouter;
 import common.ui.view.util.ViewHelper;
 import net.caltano.conf.game.LandInfo;
 import net.caltano.garden.MainActivity;
@@ -45,7 +45,7 @@ public class PlantViewHolder extends RecyclerView.ViewHolder implements View.OnC
             // Sowing targets the last land recorded in LandInfo, so that field must be set before
             // this picker opens.
             String url = "seeding&plants=" + position + "&land=" + LandInfo.lastId;
-            PageRouter.openAction(context, url);
+            PageRouter.open(context, url);
             // Closes the picker after routing to sowing.
             MainActivity.getInstance().onBackPressed();
         } else {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.android.ctsmjnc.R;
 
-import app.main.base.BaseFragment;
+import app.ui.BaseFragment;
 import app.main.core.router.PageRouter;
 
 /**
@@ -26,7 +26,7 @@ public class CloseFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public boolean close() {
         // Same route as the other points pages, so leaving any of them does the same thing.
-        PageRouter.dispatch(getContext(), "show_inter&reset=true");
+        PageRouter.open(getContext(), "show_inter&reset=true");
         super.close();
         return true;
     }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.android.ctsmjnc.R;
 
-import app.main.base.BaseFragment;
+import app.ui.BaseFragment;
 import app.core.DataListener;
 import app.account.GameApiClient;
 import app.main.core.router.PageRouter;
@@ -42,7 +42,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
     public boolean close() {
         // Every close, including back, dispatches the "show_inter&reset=true" route before
         // leaving.
-        PageRouter.dispatch(getContext(), "show_inter&reset=true");
+        PageRouter.open(getContext(), "show_inter&reset=true");
         super.close();
         return true;
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.kwad.sdk.R;
 
-import common.ui.view.helper.ViewHelper;
+import common.ui.view.util.ViewHelper;
 
 import net.caltano.view.TextView;
 

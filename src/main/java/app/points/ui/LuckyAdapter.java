@@ -7,7 +7,7 @@ import app.core.NumberFormats;
 
 import java.util.List;
 
-import shared.util.text.builder.TextBuilder;
+import app.text.TextBuilder;
 
 /**
  * Rows of withdrawal tiers; the selected tier reads "current value", others show the expected

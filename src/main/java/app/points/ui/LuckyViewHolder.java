@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.kwad.sdk.R;
 
-import common.ui.view.helper.ViewHelper;
+import common.ui.view.util.ViewHelper;
 
 /**
  * Holder for one tier row; views are found in initializers, which run after the layout is

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.android.ctsmjnc.R;
 
 import app.activity.DateUtils;
-import app.main.base.BaseFragment;
+import app.ui.BaseFragment;
 import app.core.DataListener;
 import app.core.NumberFormats;
 import app.account.GameApiClient;
@@ -19,7 +19,7 @@ import app.account.GameStatus;
 import app.account.UserSettings;
 import app.main.core.router.PageRouter;
 
-import common.ui.view.helper.ViewHelper;
+import common.ui.view.util.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
 import net.caltano.conf.RewardTask;
 import net.caltano.json.JsonProperty;
 
-import shared.util.text.builder.TextBuilder;
+import app.text.TextBuilder;
 
 /**
  * Points and withdrawal screen; combines the tier list from the server with game status to show
@@ -66,7 +66,7 @@ public class PointsFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public boolean close() {
-        PageRouter.dispatch(getContext(), "show_inter&reset=true");
+        PageRouter.open(getContext(), "show_inter&reset=true");
         super.close();
         return true;
     }
@@ -90,7 +90,7 @@ public class PointsFragment extends BaseFragment implements View.OnClickListener
         recyclerView.setAdapter(adapter);
         manager.addStatusListener(this);
         loadItems();
-        ViewHelper.highlight(withdrawView);
+        ViewHelper.animateButton(withdrawView);
     }
 
     public void loadItems() {
@@ -117,7 +117,7 @@ public class PointsFragment extends BaseFragment implements View.OnClickListener
         // truncated to two decimal places
         estimatedAmount = (int) (status.getPoints() * percent * 100) * 0.01f;
         estimateView.setText(NumberFormats.formatMoney(estimatedAmount));
-        ViewHelper.setHtmlText(shareView,
+        ViewHelper.setHtml(shareView,
                 TextBuilder.of("我的幸运值<font color='red'>")
                         .append(NumberFormats.formatShort(luckyPoints)).append("分</font>，红包的<font color='red'>")
                         .append(NumberFormats.formatPercentShort(percent)).append("</font>可以全部提现")

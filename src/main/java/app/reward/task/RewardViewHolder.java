@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.kwad.sdk.R;
 
-import app.game.core.router.PageRouter;
-import app.game.misc.MessageUtil;
+import app.main.core.router.PageRouter;
+import app.ui.MessageUtil;
 import common.ui.view.util.ViewHelper;
 
 /**

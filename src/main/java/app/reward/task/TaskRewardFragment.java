@@ -12,7 +12,7 @@ import com.dorvalio.sdk.reward.RewardBaseFragment;
 
 import app.account.GameApiClient;
 import app.core.DataListener;
-import app.game.core.router.PageRouter;
+import app.main.core.router.PageRouter;
 
 import java.util.ArrayList;
 
@@ -44,11 +44,11 @@ public class TaskRewardFragment extends RewardBaseFragment<RewardTask> implement
             // reported again.
             if (mHasReported) {
                 reset();
-                mVideoContainer.f();
+                mVideoContainer.reload();
             }
             // The task id must be set before playback so reward can report it.
             taskId = uri.getQueryParameter("task");
-            mVideoContainer.b();
+            mVideoContainer.play();
         }
     }
 
@@ -77,7 +77,7 @@ public class TaskRewardFragment extends RewardBaseFragment<RewardTask> implement
 
     @Override
     public boolean close() {
-        PageRouter.openAction(getContext(), "show_inter&reset=true");
+        PageRouter.open(getContext(), "show_inter&reset=true");
         super.close();
         return true;
     }

@@ -6,10 +6,10 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
-import util.ui.view.helper.ViewHelper;
+import common.ui.view.util.ViewHelper;
 import app.account.UserSettings;
 import app.data.GameManager;
-import app.core.common.MessageUtil;
+import app.ui.MessageUtil;
 
 /**
  * Makes the view rock back and forth without end and, when tapped, either opens the boost dialog

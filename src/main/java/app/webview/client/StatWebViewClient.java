@@ -8,9 +8,9 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.common.config.AppConfig;
+import app.core.AppConfig;
 import app.account.UserSettings;
-import app.common.core.route.PageRouter;
+import app.main.core.router.PageRouter;
 
 import c.h.a.b_2;
 
@@ -53,7 +53,7 @@ public class StatWebViewClient extends WebViewClient {
                 redirectCount++;
             }
         } else if (url.startsWith("gymjnc") || url.startsWith("weixin://")) {
-            PageRouter.openLink(context, url);
+            PageRouter.open(context, url);
         } else if (deeplinkEnabled) {
             // Other schemes are resolved through the deeplink service
             Map<String, String> params = UserSettings.getInstance(context).buildParams();

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import com.kwad.sdk.R;
 
-import app.common.config.AppUtils;
+import app.util.AppUtils;
 
 import net.caltano.view.web.CrossDomainInterface;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.kwad.sdk.R;
 
 import app.common.ui.GestureTracker;
-import app.common.ui.base.BaseFragment;
+import app.ui.BaseFragment;
 
 import net.caltano.view.web.CrossDomainInterface;
 

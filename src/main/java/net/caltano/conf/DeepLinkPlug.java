@@ -4,10 +4,10 @@ import android.content.Context;
 import android.net.Uri;
 import android.support.annotation.Keep;
 
-import app.core.ads.config.AdConfig;
+import app.ad.config.AdConfig;
 import app.core.DeepLinkDestination;
 import app.core.DeepLinkProvider;
-import app.core.link.router.PageRouter;
+import app.main.core.router.PageRouter;
 import app.data.GameManager;
 import app.account.UserSettings;
 import app.activity.DeeplinkOpener;

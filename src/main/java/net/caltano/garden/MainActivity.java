@@ -15,14 +15,14 @@ import com.dorvalio.sdk.IAdSdk;
 import com.dorvalio.sdk.kuaishou.InitSdk;
 
 import common.io.file.FileUtil;
-import common.text.format.util.TextBuilder;
+import app.text.TextBuilder;
 import lib.app.ads.AdIntentHandler;
-import lib.app.ads.common.AdConfig;
+import app.ad.config.AdConfig;
 import lib.app.ads.common.AppRouter;
 import lib.app.ads.common.HomeAdView;
-import lib.app.base.BaseFragment;
-import lib.app.base.MessageUtil;
-import lib.app.core.AppConfig;
+import app.ui.BaseFragment;
+import app.ui.MessageUtil;
+import app.core.AppConfig;
 import app.account.GameApiClient;
 import app.account.UserSettings;
 import app.data.GameManager;
@@ -52,11 +52,11 @@ import app.garden.grid.PlantPickerFragment;
 import app.reward.task.TaskRewardFragment;
 import lib.app.unfreeze.ui.BaseRewardFragment;
 import lib.app.unfreeze.ui.UnfreezeHelpFragment;
-import lib.app.util.AppUtils;
+import app.util.AppUtils;
 import lib.app.util.DeviceInfo;
 import app.webview.client.WebFragment;
-import lib.app.wechat.LoginListener;
-import lib.app.wechat.WeChatApi;
+import app.wechat.LoginListener;
+import app.wechat.WeChatApi;
 import net.caltano.conf.DeepLinkPlug;
 import net.caltano.conf.alert.DialogInfo;
 
@@ -168,7 +168,7 @@ public class MainActivity extends MessageUtil<UserSettings> implements LoginList
         super.onResume();
         // 播放音乐
         bgmPlayer.resumed = true;
-        if(bgmPlayer.musicOn) {
+        if(bgmPlayer.bgmEnabled) {
             bgmPlayer.player.start();
         }
         // 恢复广告管理
@@ -449,7 +449,7 @@ public class MainActivity extends MessageUtil<UserSettings> implements LoginList
                 if(ActivityHelper.checkStoragePermission(context)){
                     new ServerClient(getApplicationContext(), null).reportLatest();
                 } else {
-                    openDialog(ActivityHelper.createUpdateDialog());
+                    showDialog(ActivityHelper.createUpdateDialog());
                 }
                 break;
             // 注销用户

@@ -1,6 +1,6 @@
 package net.caltano.toolbar;
 
-import base.ui.view.util.ViewHelper;
+import common.ui.view.util.ViewHelper;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -14,7 +14,7 @@ import android.os.Message;
 import android.widget.RemoteViews;
 
 import app.activity.DeeplinkOpener;
-import app.garden.config.route.PageRouter;
+import app.main.core.router.PageRouter;
 
 import app.garden.weather.NetworkClient;
 
@@ -58,7 +58,7 @@ public class PushService extends MediaService implements Handler.Callback {
         int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         String packageName = getPackageName();
         views = new RemoteViews(packageName, R.layout.layout_notification);
-        String deeplink = PageRouter.deeplinkPrefix + "task";
+        String deeplink = PageRouter.baseUrl + "task";
         Intent intent = DeeplinkOpener.createIntent(deeplink);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         final NotificationManager mNotificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);

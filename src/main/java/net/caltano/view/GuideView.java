@@ -1,6 +1,6 @@
 package net.caltano.view;
 
-import base.ui.view.util.ViewHelper;
+import common.ui.view.util.ViewHelper;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -8,7 +8,7 @@ import com.dorvalio.sdk.IAdInfo;
 import app.core.ad.video.VideoContainer;
 import app.account.BaseSettings;
 import app.core.DataListener;
-import app.core.ui.BaseFragment;
+import app.ui.BaseFragment;
 
 import net.caltano.conf.user.RewardBaseInfo;
 

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import common.text.log.util.TextBuilder;
+import app.text.TextBuilder;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import app.garden.wechat.WeChatApi;
+import app.wechat.WeChatApi;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -22,7 +22,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         Intent intent = this.getIntent();
         // The API is a static singleton; if it has not been created yet the intent is ignored and
         // the activity stays open.
-        api = WeChatApi.instance;
+        api = WeChatApi.api;
         if (null != api) {
             api.wxApi.handleIntent(intent, this);
         }
@@ -34,7 +34,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // This reads the activity's stored intent, not the new one passed in, since setIntent is
         // never called.
         Intent intent2 = this.getIntent();
-        api = WeChatApi.instance;
+        api = WeChatApi.api;
         if (null != api) {
             api.wxApi.handleIntent(intent2, this);
         }

@@ -9,7 +9,7 @@ import com.kwad.sdk.utils.ThreadUtils;
  * interstitial.
  */
 final class LaunchCallback implements LaunchPageHandler.Callback {
-    private final InterstitialCardPresenter presenter;
+    final InterstitialCardPresenter presenter;
 
     LaunchCallback(InterstitialCardPresenter presenter) {
         this.presenter = presenter;
