@@ -1,0 +1,46 @@
+package event.log.sender;
+
+import android.content.Context;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.UUID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 事件日志: 事件字段, 附加字段, 时间和网络类型.
+ */
+public class LogEvent implements LogEntry {
+
+    public String id;
+    public JSONObject params;
+    public long time;
+    public int networkType;
+
+    public static LogEvent create(Context ctx, EventData data, JSONObject extra) {
+        return fill(new LogEvent(), ctx, data, extra);
+    }
+
+    static LogEvent fill(LogEvent event, Context ctx, EventData data, JSONObject extra) {
+        event.params = new JSONObject();
+        try {
+            if (data != null) {
+                for (Map.Entry<String, Object> entry : data.values.entrySet()) {
+                    event.params.put(entry.getKey(), entry.getValue());
+                }
+            }
+            for (Iterator<String> keys = extra.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                event.params.put(key, extra.get(key));
+            }
+        } catch (JSONException ignored) {
+        }
+        // The id is the event_id EventLogger put into the data; both copies of one event share it.
+        event.id = event.params.optString("event_id", UUID.randomUUID().toString());
+        event.time = System.currentTimeMillis();
+        event.networkType = NetworkInfoCache.getNetworkType(ctx);
+        return event;
+    }
+}

@@ -1,0 +1,150 @@
+package start;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import net.caltano.garden.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.AppConfig;
+import app.main.core.router.PageRouter;
+import server.GameServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the program: the game server's stand-in on loopback and MainActivity under Robolectric,
+ * then each step of -Dsteps in order ("link:&lt;deep link or bare target&gt;", "tap:&lt;view id name&gt;"),
+ * writing the screen to target/screens/NN.png and printing the texts on screen after each.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class Start {
+    private MainActivity activity;
+    private String lastToast;
+
+    @Test
+    public void run() throws Exception {
+        GameServer server = GameServer.start(0);
+        try {
+            AppConfig.apiUrl = "http://127.0.0.1:" + server.port() + "/";
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            show(0, "launch");
+            String steps = System.getProperty("steps", "").trim();
+            int n = 1;
+            for (String step : steps.isEmpty() ? new String[0] : steps.split("\\s+")) {
+                if (step.startsWith("link:")) {
+                    PageRouter.open(activity, step.substring(5));
+                } else if (step.startsWith("tap:")) {
+                    View view = find(step.substring(4));
+                    if (view == null) {
+                        System.out.println("no view on screen: " + step);
+                    } else {
+                        view.performClick();
+                    }
+                } else {
+                    System.out.println("unknown step: " + step);
+                }
+                show(n++, step);
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Lets the main looper and the network threads finish, then saves and prints the screen. */
+    private void show(int n, String step) throws Exception {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        List<View> roots = roots();
+        View top = roots.get(0);
+        Bitmap bitmap = Bitmap.createBitmap(top.getWidth(), top.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        List<String> texts = new ArrayList<>();
+        for (View root : roots) {
+            root.draw(canvas);
+            collect(root, texts);
+        }
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, String.format("%02d.png", n)))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println(String.format("[%02d] %s", n, step));
+        System.out.println("     screen: " + String.join(" | ", texts));
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("     toast: " + toast);
+        }
+        lastToast = toast;
+    }
+
+    private View find(String idName) throws Exception {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = roots.get(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** The root views of every window (the activity, then dialogs), in the order they were added. */
+    @SuppressWarnings("unchecked")
+    private static List<View> roots() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> roots = new ArrayList<>();
+        for (View view : (List<View>) views.get(instance)) {
+            if (view.isShown() && view.getWidth() > 0) {
+                roots.add(view);
+            }
+        }
+        return roots;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim().replace('\n', ' '));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}

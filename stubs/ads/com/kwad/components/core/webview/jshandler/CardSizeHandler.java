@@ -1,0 +1,9 @@
+// Stand-in for the Kuaishou ad SDK's card size JS handler (the real SDK is not available here).
+package com.kwad.components.core.webview.jshandler;
+
+public class CardSizeHandler {
+    public static class SizeInfo {
+        public int width;
+        public int height;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Kuaishou ad SDK's ad template helper (the real SDK is not available here).
+package com.kwad.sdk.core.response.helper;
+
+import com.kwad.sdk.core.response.model.AdInfo;
+import com.kwad.sdk.core.response.model.AdTemplate;
+
+public final class AdTemplateHelper {
+    public static AdInfo getAdInfo(AdTemplate adTemplate) {
+        return adTemplate.adInfo;
+    }
+}
