@@ -1,5 +1,9 @@
 package start;
 
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -14,8 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -33,13 +41,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the program: the game server's stand-in on loopback and MainActivity under Robolectric,
- * then each step of -Dsteps in order ("link:&lt;deep link or bare target&gt;", "tap:&lt;view id name&gt;"),
+ * then each step of -Dsteps in order ("link:&lt;deep link or bare target&gt;", "tap:&lt;view id name or text&gt;"),
  * writing the screen to target/screens/NN.png and printing the texts on screen after each.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class Start {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private String lastToast;
 
@@ -48,7 +57,9 @@ public class Start {
         GameServer server = GameServer.start(0);
         try {
             AppConfig.apiUrl = "http://127.0.0.1:" + server.port() + "/";
-            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            activity = controller.get();
             show(0, "launch");
             String steps = System.getProperty("steps", "").trim();
             int n = 1;
@@ -72,11 +83,15 @@ public class Start {
         }
     }
 
-    /** Lets the main looper and the network threads finish, then saves and prints the screen. */
+    /**
+     * Lets the main looper and the network threads finish, starting what the app asked the system to start,
+     * then saves and prints the screen.
+     */
     private void show(int n, String step) throws Exception {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            startRequested();
         }
         List<View> roots = roots();
         View top = roots.get(0);
@@ -102,13 +117,54 @@ public class Start {
         lastToast = toast;
     }
 
-    private View find(String idName) throws Exception {
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+    /** Hosts the activities and services of this app that it started, as Android would. */
+    @SuppressWarnings("unchecked")
+    private void startRequested() throws Exception {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent intent;
+        while ((intent = app.getNextStartedService()) != null) {
+            if (intent.getComponent() != null) {
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            }
+        }
+        while ((intent = app.getNextStartedActivity()) != null) {
+            ResolveInfo info = activity.getPackageManager().resolveActivity(intent, 0);
+            if (info == null || !activity.getPackageName().equals(info.activityInfo.packageName)) {
+                System.out.println("     opens outside the app: " + intent);
+            } else if (info.activityInfo.targetActivity == null && MainActivity.class.getName().equals(info.activityInfo.name)) {
+                controller.newIntent(intent);
+            } else {
+                String name = info.activityInfo.targetActivity != null ? info.activityInfo.targetActivity : info.activityInfo.name;
+                Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), intent).setup();
+            }
+        }
+    }
+
+    /** The shown view with that id name, else the shown text view with that text, topmost window first. */
+    private View find(String name) throws Exception {
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View view = roots.get(i).findViewById(id);
+            View view = id != 0 ? roots.get(i).findViewById(id) : withText(roots.get(i), name);
             if (view != null && view.isShown()) {
                 return view;
+            }
+        }
+        return null;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;

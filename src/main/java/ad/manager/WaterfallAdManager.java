@@ -18,7 +18,7 @@ import java.util.Queue;
 
 /**
  * Loads slots in order, up to 5 per round, until one returns an ad. All placements share one
- * static queue per key, sorted by ascending eCPM through AdEcpmComparator. cursor -1 means no
+ * static queue per key, sorted best eCPM first through AdEcpmComparator. cursor -1 means no
  * round is running.
  */
 public class WaterfallAdManager extends AdManagerBase implements Handler.Callback {

@@ -9,6 +9,7 @@ import app.core.ad.video.VideoContainer;
 import app.account.BaseSettings;
 import app.core.DataListener;
 import app.ui.BaseFragment;
+import game.app.ads.BannerView;
 
 import net.caltano.conf.user.RewardBaseInfo;
 
@@ -28,6 +29,8 @@ public abstract class RewardBaseFragment<T extends RewardBaseInfo> extends BaseF
 	public T mRewardTask;
 	public boolean mHasReported = false;
 	public boolean mCloseOnResume = false;
+	// The page's banner, when it has one (LotteryFragment).
+	public BannerView bannerView;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -1,0 +1,21 @@
+package ad.manager;
+
+import com.dorvalio.sdk.IAdInfo;
+
+import java.util.Comparator;
+
+/**
+ * Orders a manager's queue by pre-eCPM, best first, so the head is served and the tail dropped.
+ */
+public class AdEcpmComparator implements Comparator<IAdInfo> {
+    public final WaterfallAdManager manager;
+
+    public AdEcpmComparator(WaterfallAdManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public int compare(IAdInfo a, IAdInfo b) {
+        return Integer.compare(b.getPreEcpm(), a.getPreEcpm());
+    }
+}

@@ -1,0 +1,71 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import org.json.JSONArray;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.List;
+
+import app.account.UserSettings;
+import app.core.AppConfig;
+import app.main.core.router.PageRouter;
+import event.log.core.manager.EventManager;
+import event.log.sender.EventData;
+import event.log.sender.EventLogger;
+import event.log.sender.LogEvent;
+import net.caltano.toolbar.PushService;
+
+/**
+ * App start-up after the agreement (push service, event reports) and event tracking.
+ */
+public class AppUtils {
+    public static boolean debug = false;
+
+    public static void init(Context context) {
+        context.startService(new Intent(context, PushService.class));
+        EventLogger.enableBypass();
+        EventManager.start(context, new EventManager.Config(true, 0), AppUtils::upload);
+    }
+
+    /** Sends a batch of events to the game server (path "event", form field "events"). */
+    public static void upload(List<LogEvent> batch) {
+        JSONArray events = new JSONArray();
+        for (LogEvent event : batch) {
+            events.put(event.params);
+        }
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(AppConfig.apiUrl + "event").openConnection();
+            connection.setDoOutput(true);
+            OutputStream out = connection.getOutputStream();
+            out.write(("uid=" + URLEncoder.encode(AppConfig.uid, "UTF-8") + "&events="
+                    + URLEncoder.encode(events.toString(), "UTF-8")).getBytes("UTF-8"));
+            out.close();
+            connection.getResponseCode();
+            connection.disconnect();
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+
+    public static void trackEvent(String event, String target, String label, String value) {
+        EventData data = new EventData();
+        data.put("event", event);
+        data.put("target", target);
+        data.put("label", label);
+        data.put("value", value);
+        EventLogger.logEvent(null, data, null);
+    }
+
+    /** A signed-in user who has not agreed yet is shown the agreement. */
+    public static void showPrivacy(Activity activity) {
+        if (!UserSettings.getInstance(activity).isAgreed()) {
+            PageRouter.open(activity, "show_agreement");
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.dorvalio.sdk.baidu;
+
+import android.content.Context;
+
+import com.dorvalio.sdk.IAdSdk;
+
+/**
+ * Baidu rewarded videos: each RewardAdInfo loads one video and reports it itself.
+ */
+public class RewardSdk extends IAdSdk {
+    public Context mContext;
+    public String mAdId;
+
+    @Override
+    public void init(Context context, String confirm, String appId, String adId) {
+        mContext = context.getApplicationContext();
+        mAdId = adId;
+        InitSdk.init(context, mAppName, appId);
+    }
+
+    @Override
+    public void loadAd(int count) {
+        for (int i = 0; i < count; i++) {
+            RewardAdInfo adInfo = new RewardAdInfo(mContext, mNativeAdListener, mAdId);
+            adInfo.setPreEcpm(mEcpm);
+            adInfo.setSdkBrand(mBrand);
+            adInfo.load();
+        }
+    }
+}

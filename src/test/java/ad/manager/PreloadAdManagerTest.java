@@ -1,0 +1,58 @@
+package ad.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+
+import com.dorvalio.sdk.IAdInfo;
+import com.dorvalio.sdk.IAdSdk;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.ad.config.AdConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class PreloadAdManagerTest {
+    Context context;
+    AdManagerBase manager;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        AdManagerBase.instances.clear();
+        PreloadAdManager.sdkCache.clear();
+        PreloadAdManager.adQueues.clear();
+        AdConfig.sInstance = null;
+        IAdSdk.setActivity(Robolectric.setupActivity(Activity.class));
+        manager = PreloadAdManager.getInstance(context, "home", "inter");
+        manager.preload();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void servesTheSlotsOfTheLevelClampedToTheLast() {
+        assertEquals("bd_i.10", manager.pollAd(false).getSdkBrand());
+        // past the end: the last level, which starts with the GroMore slot
+        AdConfig.getInstance(context).put("level.home", 7);
+        assertEquals("gm_i.15", manager.pollAd(false).getSdkBrand());
+    }
+
+    @Test
+    public void skipsAShownAd() {
+        String sdkKey = ((PreloadAdManager) manager).slotKeys.get("bd_i.10");
+        IAdInfo shown = PreloadAdManager.adQueues.get(sdkKey).peek();
+        shown.mHasShow = true;
+        IAdInfo ad = manager.pollAd(false);
+        assertEquals("bd_i.10", ad.getSdkBrand());
+        assertFalse(ad.hasShow());
+    }
+}

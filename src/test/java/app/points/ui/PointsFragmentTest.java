@@ -1,0 +1,54 @@
+package app.points.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import org.junit.Test;
+
+import com.android.ctsmjnc.R;
+
+import app.account.ServerTest;
+import app.core.NumberFormats;
+import reward.ui.RewardCommandFragment;
+
+public class PointsFragmentTest extends ServerTest {
+
+    @Test
+    public void tiersEstimateWithdrawAndHistory() throws Exception {
+        launchSynced();
+        open("withdraw");
+        PointsFragment page = (PointsFragment) top();
+        await(() -> page.adapter.items != null);
+        assertEquals(3, page.adapter.items.size());
+        assertTrue(page.adapter.items.get(0).isSelected());
+        View view = page.getView();
+        assertEquals(NumberFormats.formatMoney(1200f), text(view, R.id.dq));
+        assertEquals(NumberFormats.formatMoney(12f), text(view, R.id.d2));
+
+        view.findViewById(R.id.h5).performClick();
+        await(() -> "提现申请成功".equals(dialogTitle()));
+        assertTrue(server.reported.has("withdrawals"));
+
+        view.findViewById(R.id.c8).performClick();
+        HistoryFragment history = (HistoryFragment) top();
+        await(() -> history.adapter != null && history.adapter.items != null && history.adapter.items.size() == 2);
+        assertEquals(12f, history.adapter.items.get(0).getPoints(), 0.001f);
+    }
+
+    @Test
+    public void underThirtyCentsShowsTheCardInstead() throws Exception {
+        server.data.getJSONObject("status").put("points", 20);
+        launchSynced();
+        open("withdraw");
+        PointsFragment page = (PointsFragment) top();
+        await(() -> page.adapter.items != null);
+        page.getView().findViewById(R.id.h5).performClick();
+        assertTrue(top() instanceof RewardCommandFragment);
+        assertEquals("余额不足", ((RewardCommandFragment) top()).mRewardTask.getTitle());
+        Thread.sleep(200);
+        assertFalse(server.reported.has("withdrawals"));
+    }
+}

@@ -1,0 +1,26 @@
+package app.reward.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Test;
+
+import app.account.ServerTest;
+
+public class TaskRewardFragmentTest extends ServerTest {
+
+    @Test
+    public void listsTasksAndReportsTheFinishedOne() throws Exception {
+        launchSynced();
+        open("task");
+        TaskRewardFragment page = (TaskRewardFragment) top();
+        await(() -> page.adapter.items != null);
+        assertEquals(3, page.adapter.items.size());
+
+        page.taskId = "1";
+        page.onReward();
+        await(() -> !page.adapter.items.get(1).isEnabled());
+        assertEquals("1", server.reported.getJSONArray("finished").getJSONObject(0).getString("id"));
+        assertEquals(1220f, settings.getGameStatus().getPoints(), 0);
+    }
+}

@@ -1,0 +1,24 @@
+package garden.land;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import app.account.ServerTest;
+
+public class LandFragmentTest extends ServerTest {
+
+    @Test
+    public void listsLandLevelsAndReportsTheUpgrade() throws Exception {
+        launchSynced();
+        open("task_land");
+        LandFragment page = (LandFragment) top();
+        await(() -> page.adapter.items != null);
+        assertEquals(1, page.adapter.items.get(2).getLevel());
+
+        page.landId = "2";
+        page.onReward();
+        await(() -> page.adapter.items.get(2).getLevel() == 2);
+        assertEquals("2", server.reported.getJSONArray("land_levels").getJSONObject(0).getString("land"));
+    }
+}

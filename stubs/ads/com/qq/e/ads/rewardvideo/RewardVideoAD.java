@@ -1,0 +1,35 @@
+// Stand-in for the GDT SDK's rewarded video (the real SDK is not available here): a load and a
+// showing are answered on the main looper; showing reports show, reward, end and close.
+package com.qq.e.ads.rewardvideo;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashMap;
+
+public class RewardVideoAD {
+    private final RewardVideoADListener listener;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public RewardVideoAD(Context context, String posId, RewardVideoADListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAD() {
+        handler.post(() -> {
+            listener.onADLoad();
+            listener.onVideoCached();
+        });
+    }
+
+    public void showAD() {
+        handler.post(() -> {
+            listener.onADShow();
+            listener.onADExpose();
+            listener.onReward(new HashMap<>());
+            listener.onVideoComplete();
+            listener.onADClose();
+        });
+    }
+}
