@@ -50,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Start {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private String lastToast;
 
     @Test
@@ -57,7 +58,7 @@ public class Start {
         GameServer server = GameServer.start(0);
         try {
             AppConfig.apiUrl = "http://127.0.0.1:" + server.port() + "/";
-            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
             controller = Robolectric.buildActivity(MainActivity.class).setup();
             activity = controller.get();
             show(0, "launch");
@@ -71,6 +72,9 @@ public class Start {
                     if (view == null) {
                         System.out.println("no view on screen: " + step);
                     } else {
+                        while (!view.isClickable() && view.getParent() instanceof View) {
+                            view = (View) view.getParent();
+                        }
                         view.performClick();
                     }
                 } else {
@@ -136,7 +140,12 @@ public class Start {
                 controller.newIntent(intent);
             } else {
                 String name = info.activityInfo.targetActivity != null ? info.activityInfo.targetActivity : info.activityInfo.name;
-                Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), intent).setup();
+                started.add(Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), intent).setup());
+            }
+        }
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (started.get(i).get().isFinishing()) {
+                started.remove(i).pause().stop().destroy();
             }
         }
     }

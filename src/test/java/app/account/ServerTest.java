@@ -42,7 +42,7 @@ public abstract class ServerTest {
         server = GameServer.start(0);
         AppConfig.apiUrl = "http://127.0.0.1:" + server.port() + "/";
         // the host plays no sound: the music gets an empty media info
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         UserSettings.instance = null;
         GameManager.instance = null;
         MusicManager.instance = null;
