@@ -64,7 +64,11 @@ public class GameServer {
         });
         route("account/cancel", f -> ok().put("dialog", dialog("cancel")));
         route("account/cancel_confirm", f -> record("cancelled", f).put("dialog", dialog("cancelled")));
-        route("account/recall", f -> record("recalled", f).put("task", data.get("recall")));
+        route("account/recall", f -> {
+            // The returning user's gift is credited with the card that tells of it.
+            status().put("points", status().getDouble("points") + data.getJSONObject("recall").optDouble("points", 0));
+            return record("recalled", f).put("status", status()).put("task", data.get("recall"));
+        });
         route("withdraw/tiers", f -> ok().put("data", data.get("tiers")));
         route("withdraw/history", f -> ok().put("data", new JSONObject().put("list", data.get("history"))));
         route("withdraw", this::withdraw);

@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the program: the game server's stand-in on loopback and MainActivity under Robolectric,
- * then each step of -Dsteps in order ("link:&lt;deep link or bare target&gt;", "tap:&lt;view id name or text&gt;"),
+ * then each step of -Dsteps in order ("link:&lt;deep link or bare target&gt;", "tap:&lt;view id name or text&gt;", a touch on it;
+ * "resume", the user leaves the app and comes back; "relaunch", the app is closed and started again),
  * writing the screen to target/screens/NN.png and printing the texts on screen after each.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,11 +75,14 @@ public class Start {
                     if (view == null) {
                         System.out.println("no view on screen: " + step);
                     } else {
-                        while (!view.isClickable() && view.getParent() instanceof View) {
-                            view = (View) view.getParent();
-                        }
-                        view.performClick();
+                        touch(view);
                     }
+                } else if (step.equals("resume")) {
+                    controller.pause().resume();
+                } else if (step.equals("relaunch")) {
+                    controller.pause().stop().destroy();
+                    controller = Robolectric.buildActivity(MainActivity.class).setup();
+                    activity = controller.get();
                 } else {
                     System.out.println("unknown step: " + step);
                 }
@@ -93,7 +99,7 @@ public class Start {
      */
     private void show(int n, String step) throws Exception {
         for (int i = 0; i < 20; i++) {
-            Thread.sleep(30);
+            Thread.sleep(60);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             startRequested();
         }
@@ -150,33 +156,53 @@ public class Start {
         }
     }
 
-    /** The shown view with that id name, else the shown text view with that text, topmost window first. */
+    /** A finger's tap on the middle of the view, received by the topmost window as on a device. */
+    private static void touch(View view) throws Exception {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        List<View> roots = roots();
+        View window = roots.get(roots.size() - 1);
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /**
+     * The shown view with that id name ("android:" for the system's ids), else the shown text view with that
+     * text, topmost window and topmost view first.
+     */
     private View find(String name) throws Exception {
-        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        int id = name.startsWith("android:")
+                ? activity.getResources().getIdentifier(name.substring(8), "id", "android")
+                : activity.getResources().getIdentifier(name, "id", activity.getPackageName());
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View view = id != 0 ? roots.get(i).findViewById(id) : withText(roots.get(i), name);
-            if (view != null && view.isShown()) {
+            View view = find(roots.get(i), id, name);
+            if (view != null) {
                 return view;
             }
         }
         return null;
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
+    private static View find(View view, int id, String text) {
+        if (!view.isShown()) {
+            return null;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = find(group.getChildAt(i), id, text);
                 if (found != null) {
                     return found;
                 }
             }
         }
-        return null;
+        boolean match = id != 0 ? view.getId() == id
+                : view instanceof TextView && text.contentEquals(((TextView) view).getText());
+        return match ? view : null;
     }
 
     /** The root views of every window (the activity, then dialogs), in the order they were added. */

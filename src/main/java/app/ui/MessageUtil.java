@@ -14,6 +14,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -182,7 +183,19 @@ public class MessageUtil<T> extends FragmentActivity {
                 openLink(info.getDismissIntent(), info.getFrom());
             }
         });
-        builder.show();
+        final AlertDialog dialog = builder.show();
+        // A link of the message opens another page: the dialog closes first, so the page is not left under it.
+        Spannable text = (Spannable) messageView.getText();
+        for (LinkSpan span : text.getSpans(0, text.length(), LinkSpan.class)) {
+            text.setSpan(new LinkSpan(span.url) {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    super.onClick(v);
+                }
+            }, text.getSpanStart(span), text.getSpanEnd(span), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.removeSpan(span);
+        }
     }
 
     public void openLink(String link, String from) {

@@ -59,6 +59,7 @@ public class LotteryFragment extends RewardBaseFragment<RewardTask> implements V
         spinButton.setOnClickListener(this);
         wheelHandler = new ViewCountdown((ImageView) root.findViewById(R.id.al));
         rewardManager.addStatusListener(this);
+        onStatusChanged(rewardManager.getGameStatus());
     }
 
     @Override

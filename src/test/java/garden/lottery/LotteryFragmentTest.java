@@ -15,6 +15,7 @@ public class LotteryFragmentTest extends ServerTest {
         launchSynced();
         open("lottery");
         LotteryFragment page = (LotteryFragment) top();
+        assertEquals("开启转盘X5", text(page.getView(), R.id.ab));
         page.getView().findViewById(R.id.ab).performClick();
         await(() -> settings.getGameStatus().getLottery() == 4);
         assertEquals("lottery", server.reported.getJSONArray("rewards").getJSONObject(0).getString("type"));

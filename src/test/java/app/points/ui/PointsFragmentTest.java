@@ -3,8 +3,12 @@ package app.points.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -50,5 +54,15 @@ public class PointsFragmentTest extends ServerTest {
         assertEquals("余额不足", ((RewardCommandFragment) top()).mRewardTask.getTitle());
         Thread.sleep(200);
         assertFalse(server.reported.has("withdrawals"));
+    }
+
+    @Test
+    public void rulesPageTellsTheMinimum() throws Exception {
+        launchSynced();
+        open("withdraw");
+        top().getView().findViewById(R.id.c7).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup panel = (ViewGroup) top().getView().findViewById(R.id.a_).getParent();
+        assertTrue(((TextView) panel.getChildAt(2)).getText().toString().contains("0.3"));
     }
 }
