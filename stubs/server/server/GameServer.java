@@ -81,6 +81,7 @@ public class GameServer {
         route("reward", this::reward);
         route("unfreeze", f -> ok().put("data", new JSONObject().put("frozen", data.getDouble("frozen"))));
         route("weather", f -> ok().put("data", data.get("weather")));
+        route("event", f -> record("events", f));
         http.start();
     }
 

@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the program: the game server's stand-in on loopback and MainActivity under Robolectric,
  * then each step of -Dsteps in order ("link:&lt;deep link or bare target&gt;", "tap:&lt;view id name or text&gt;", a touch on it;
- * "resume", the user leaves the app and comes back; "relaunch", the app is closed and started again),
+ * "type:&lt;view id name&gt;=&lt;text&gt;"; "resume", the user leaves the app and comes back; "relaunch", the app is closed and started again),
  * writing the screen to target/screens/NN.png and printing the texts on screen after each.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +76,13 @@ public class Start {
                         System.out.println("no view on screen: " + step);
                     } else {
                         touch(view);
+                    }
+                } else if (step.startsWith("type:") && step.contains("=")) {
+                    View view = find(step.substring(5, step.indexOf('=')));
+                    if (view instanceof TextView) {
+                        ((TextView) view).setText(step.substring(step.indexOf('=') + 1));
+                    } else {
+                        System.out.println("no text field on screen: " + step);
                     }
                 } else if (step.equals("resume")) {
                     controller.pause().resume();

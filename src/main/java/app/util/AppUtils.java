@@ -6,15 +6,13 @@ import android.content.Intent;
 
 import org.json.JSONArray;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.List;
+import java.util.Map;
 
 import app.account.UserSettings;
 import app.core.AppConfig;
 import app.main.core.router.PageRouter;
+import app.network.ServerClient;
 import event.log.core.manager.EventManager;
 import event.log.sender.EventData;
 import event.log.sender.EventLogger;
@@ -39,15 +37,10 @@ public class AppUtils {
         for (LogEvent event : batch) {
             events.put(event.params);
         }
+        Map<String, String> form = UserSettings.getInstance(EventManager.getContext()).buildParams();
+        form.put("events", events.toString());
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(AppConfig.apiUrl + "event").openConnection();
-            connection.setDoOutput(true);
-            OutputStream out = connection.getOutputStream();
-            out.write(("uid=" + URLEncoder.encode(AppConfig.uid, "UTF-8") + "&events="
-                    + URLEncoder.encode(events.toString(), "UTF-8")).getBytes("UTF-8"));
-            out.close();
-            connection.getResponseCode();
-            connection.disconnect();
+            ServerClient.request(AppConfig.apiUrl + "event", form);
         } catch (Exception e) {
             e.getMessage();
         }

@@ -5,13 +5,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.account.UserSettings;
 import app.core.AppConfig;
+import app.network.ServerClient;
 import common.ui.view.util.ViewHelper;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import net.caltano.toolbar.R;
 
@@ -33,18 +30,8 @@ public class NetworkClient {
             @Override
             public void run() {
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(AppConfig.apiUrl + "weather").openConnection();
-                    conn.setRequestMethod("POST");
-                    conn.setDoOutput(true);
-                    conn.getOutputStream().close();
-                    InputStream in = conn.getInputStream();
-                    ByteArrayOutputStream body = new ByteArrayOutputStream();
-                    byte[] buf = new byte[4096];
-                    for (int n; (n = in.read(buf)) > 0; ) {
-                        body.write(buf, 0, n);
-                    }
-                    in.close();
-                    JSONObject data = new JSONObject(body.toString("UTF-8")).getJSONObject("data");
+                    JSONObject data = ServerClient.request(AppConfig.apiUrl + "weather",
+                            UserSettings.getInstance(context).buildParams()).getJSONObject("data");
                     final String text = data.optString("city") + " " + data.optString("weather");
                     handler.post(new Runnable() {
                         @Override
