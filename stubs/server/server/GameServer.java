@@ -33,11 +33,6 @@ public class GameServer {
         }
     }
 
-    public static void main(String[] args) throws Exception {
-        GameServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8787);
-        System.out.println("game server on 127.0.0.1:" + server.port());
-    }
-
     public GameServer(int port) throws Exception {
         try (InputStream in = GameServer.class.getResourceAsStream("/server.json")) {
             data = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
@@ -100,16 +95,8 @@ public class GameServer {
 
     public final void route(String path, Answer handler) {
         http.createContext("/" + path, exchange -> {
-            if (!exchange.getRequestURI().getPath().equals("/" + path)) {
-                answer(exchange, 404, "{}");
-                return;
-            }
             try {
-                String body;
-                synchronized (this) {
-                    body = handler.apply(form(exchange)).toString();
-                }
-                answer(exchange, 200, body);
+                answer(exchange, 200, handler.apply(form(exchange)).toString());
             } catch (Exception e) {
                 answer(exchange, 500, "{}");
             }

@@ -8,10 +8,8 @@ import java.util.Comparator;
  * Orders a manager's queue by pre-eCPM, best first, so the head is served and the tail dropped.
  */
 public class AdEcpmComparator implements Comparator<IAdInfo> {
-    public final WaterfallAdManager manager;
-
+    // WaterfallAdManager passes itself; the order needs nothing of it.
     public AdEcpmComparator(WaterfallAdManager manager) {
-        this.manager = manager;
     }
 
     @Override

@@ -247,8 +247,8 @@ public class UserSettings extends BaseSettings implements DeepLinkDestination {
         Map<String, String> params = new HashMap<>();
         params.put("uid", user == null || user.getUid() == null ? "" : user.getUid());
         params.put("token", getToken() == null ? "" : getToken());
-        params.put("channel", AppConfig.channel == null ? "" : AppConfig.channel);
-        params.put("version", AppConfig.version == null ? "" : AppConfig.version);
+        params.put("channel", AppConfig.channel);
+        params.put("version", AppConfig.version);
         return params;
     }
 

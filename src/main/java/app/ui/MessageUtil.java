@@ -152,10 +152,24 @@ public class MessageUtil<T> extends FragmentActivity {
      * ok opens resolveIntent, cancel opens negIntent, and closing it opens dismissIntent.
      */
     public void showDialog(final DialogInfo info) {
+        final AlertDialog[] dialog = new AlertDialog[1];
+        SpannableStringBuilder message = new SpannableStringBuilder(
+                info.getMessage() == null ? "" : Html.fromHtml(info.getMessage()));
+        for (URLSpan span : message.getSpans(0, message.length(), URLSpan.class)) {
+            // A link of the message opens another page: the dialog closes first, so the page is not left under it.
+            message.setSpan(new LinkSpan(span.getURL()) {
+                @Override
+                public void onClick(View v) {
+                    dialog[0].dismiss();
+                    super.onClick(v);
+                }
+            }, message.getSpanStart(span), message.getSpanEnd(span), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            message.removeSpan(span);
+        }
         TextView messageView = new TextView(this);
         int padding = (int) (20 * getResources().getDisplayMetrics().density);
         messageView.setPadding(padding, padding / 2, padding, 0);
-        messageView.setText(linkify(info.getMessage()));
+        messageView.setText(message);
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setTitle(info.getTitle())
@@ -183,41 +197,12 @@ public class MessageUtil<T> extends FragmentActivity {
                 openLink(info.getDismissIntent(), info.getFrom());
             }
         });
-        final AlertDialog dialog = builder.show();
-        // A link of the message opens another page: the dialog closes first, so the page is not left under it.
-        Spannable text = (Spannable) messageView.getText();
-        for (LinkSpan span : text.getSpans(0, text.length(), LinkSpan.class)) {
-            text.setSpan(new LinkSpan(span.url) {
-                @Override
-                public void onClick(View v) {
-                    dialog.dismiss();
-                    super.onClick(v);
-                }
-            }, text.getSpanStart(span), text.getSpanEnd(span), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            text.removeSpan(span);
-        }
+        dialog[0] = builder.show();
     }
 
     public void openLink(String link, String from) {
         if (!TextUtils.isEmpty(link)) {
             PageRouter.open(this, link, from);
         }
-    }
-
-    /**
-     * The message as HTML, with each link turned into a LinkSpan.
-     */
-    public static CharSequence linkify(String html) {
-        if (html == null) {
-            return "";
-        }
-        SpannableStringBuilder text = new SpannableStringBuilder(Html.fromHtml(html));
-        for (URLSpan span : text.getSpans(0, text.length(), URLSpan.class)) {
-            int start = text.getSpanStart(span);
-            int end = text.getSpanEnd(span);
-            text.removeSpan(span);
-            text.setSpan(new LinkSpan(span.getURL()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        }
-        return text;
     }
 }

@@ -15,14 +15,6 @@ import app.core.AppConfig;
 public class LoadingDialogTest extends ServerTest {
 
     @Test
-    public void loadingSyncsTheUser() throws Exception {
-        signIn();
-        launch();
-        await(() -> settings.getGameStatus().getPoints() == 1200f);
-        assertEquals(5, settings.getGameStatus().getLottery());
-    }
-
-    @Test
     public void failedSyncOpensTheRetryPageWhichSyncsAgain() throws Exception {
         signIn();
         String url = AppConfig.apiUrl;

@@ -67,19 +67,14 @@ public class AdConfig implements DeepLinkDestination {
     }
 
     public String[][] getLevels(String key, String adType) {
-        JSONArray levels = group("levels").optJSONArray(key);
-        String[][] result = new String[levels.length()][];
-        for (int i = 0; i < result.length; i++) {
-            result[i] = toArray(levels.optJSONArray(i));
-        }
-        return result;
+        return toArrays(group("levels").optJSONArray(key));
     }
 
     /**
-     * The level set for the placement, else its default from the settings, else 0.
+     * The level set for the placement, else 0.
      */
     public int getLevel(String key) {
-        return getPreferences().getInt("level." + key, group("level").optInt(key, 0));
+        return getPreferences().getInt("level." + key, 0);
     }
 
     /**
@@ -90,11 +85,7 @@ public class AdConfig implements DeepLinkDestination {
         if (brands == null) {
             brands = group("brands").optJSONArray(feed);
         }
-        String[][] result = new String[brands.length()][];
-        for (int i = 0; i < result.length; i++) {
-            result[i] = toArray(brands.optJSONArray(i));
-        }
-        return result;
+        return toArrays(brands);
     }
 
     /**
@@ -178,7 +169,7 @@ public class AdConfig implements DeepLinkDestination {
     }
 
     // "gdt_r.25" gives "gdt", "ks_r.30" gives "ks", "kuaishou.3" gives "kuaishou".
-    public static String network(String adid) {
+    private static String network(String adid) {
         int end = adid.indexOf('_');
         if (end < 0) {
             end = adid.indexOf('.');
@@ -189,6 +180,14 @@ public class AdConfig implements DeepLinkDestination {
     private JSONObject group(String name) {
         JSONObject group = data.optJSONObject(name);
         return group != null ? group : new JSONObject();
+    }
+
+    private static String[][] toArrays(JSONArray arrays) {
+        String[][] result = new String[arrays.length()][];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = toArray(arrays.optJSONArray(i));
+        }
+        return result;
     }
 
     private static String[] toArray(JSONArray array) {

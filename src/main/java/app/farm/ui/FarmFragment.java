@@ -54,9 +54,6 @@ public class FarmFragment extends BaseFragment implements View.OnClickListener, 
     public TextView pointsText;
     public TextView coinText;
     public FlyInAnimator flyInAnimator;
-    public SlotViews slotViews;
-    public DualViewHider tipHider;
-    public WiggleHint boostHint;
 
     @Override
     public int getLayoutResId() {
@@ -78,9 +75,10 @@ public class FarmFragment extends BaseFragment implements View.OnClickListener, 
         pointsText = view.findViewById(R.id.gu);
         coinText = view.findViewById(R.id.an);
         flyInAnimator = new FlyInAnimator(view);
-        slotViews = new SlotViews(view);
-        tipHider = new DualViewHider(view.findViewById(R.id.farm_tip));
-        boostHint = new WiggleHint(view.findViewById(R.id.farm_boost));
+        // these hook themselves onto their views
+        new SlotViews(view);
+        new DualViewHider(view.findViewById(R.id.farm_tip));
+        new WiggleHint(view.findViewById(R.id.farm_boost));
         UserSettings settings = UserSettings.getInstance(getContext());
         settings.addStatusListener(this);
         onStatusChanged(settings.getGameStatus());

@@ -10,8 +10,6 @@ public class IRewardAdInfo extends IAdInfo {
         void onReward();
 
         void onClose();
-
-        void onComplete();
     }
 
     public OnRewardListener mOnRewardListener;
@@ -22,9 +20,9 @@ public class IRewardAdInfo extends IAdInfo {
         }
     }
 
+    /**
+     * The video played to its end; nothing waits for that, the reward comes through onReward.
+     */
     public void onComplete() {
-        if (mOnRewardListener != null) {
-            mOnRewardListener.onComplete();
-        }
     }
 }

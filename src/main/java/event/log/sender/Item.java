@@ -10,6 +10,6 @@ import org.json.JSONObject;
 public class Item extends LogEvent {
 
     public static LogEvent create(Context ctx, EventData data, JSONObject extra) {
-        return fill(new Item(), ctx, data, extra);
+        return fill(new Item(), data, extra);
     }
 }

@@ -10,20 +10,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 事件日志: 事件字段, 附加字段, 时间和网络类型.
+ * 事件日志: 事件字段和附加字段.
  */
 public class LogEvent implements LogEntry {
 
     public String id;
     public JSONObject params;
-    public long time;
-    public int networkType;
 
     public static LogEvent create(Context ctx, EventData data, JSONObject extra) {
-        return fill(new LogEvent(), ctx, data, extra);
+        return fill(new LogEvent(), data, extra);
     }
 
-    static LogEvent fill(LogEvent event, Context ctx, EventData data, JSONObject extra) {
+    static LogEvent fill(LogEvent event, EventData data, JSONObject extra) {
         event.params = new JSONObject();
         try {
             if (data != null) {
@@ -39,8 +37,6 @@ public class LogEvent implements LogEntry {
         }
         // The id is the event_id EventLogger put into the data; both copies of one event share it.
         event.id = event.params.optString("event_id", UUID.randomUUID().toString());
-        event.time = System.currentTimeMillis();
-        event.networkType = NetworkInfoCache.getNetworkType(ctx);
         return event;
     }
 }

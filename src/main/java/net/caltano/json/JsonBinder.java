@@ -23,7 +23,7 @@ public class JsonBinder {
                 JsonProperty property = method.getAnnotation(JsonProperty.class);
                 if (property != null && property.value().equals(key)) {
                     method.setAccessible(true);
-                    if (value instanceof JSONArray && method.getParameterTypes()[0] != JSONArray.class) {
+                    if (value instanceof JSONArray) {
                         JSONArray array = (JSONArray) value;
                         for (int i = 0; i < array.length(); i++) {
                             call(target, method, array.opt(i));
@@ -52,31 +52,28 @@ public class JsonBinder {
     }
 
     public static Object convert(Class<?> type, Object value) throws Exception {
-        if (value == null || value == JSONObject.NULL) {
-            if (type.isPrimitive()) {
-                throw new IllegalArgumentException("null for " + type);
-            }
+        if (value == JSONObject.NULL) {
             return null;
         }
         if (type == String.class) {
             return String.valueOf(value);
         }
-        if (type == int.class || type == Integer.class) {
+        if (type == int.class) {
             return value instanceof Number ? ((Number) value).intValue() : Integer.parseInt(value.toString());
         }
-        if (type == long.class || type == Long.class) {
+        if (type == long.class) {
             return value instanceof Number ? ((Number) value).longValue() : Long.parseLong(value.toString());
         }
-        if (type == float.class || type == Float.class) {
+        if (type == float.class) {
             return value instanceof Number ? ((Number) value).floatValue() : Float.parseFloat(value.toString());
         }
-        if (type == double.class || type == Double.class) {
+        if (type == double.class) {
             return value instanceof Number ? ((Number) value).doubleValue() : Double.parseDouble(value.toString());
         }
-        if (type == boolean.class || type == Boolean.class) {
+        if (type == boolean.class) {
             return value instanceof Boolean ? value : Boolean.parseBoolean(value.toString());
         }
-        if (value instanceof JSONObject && !type.isInstance(value)) {
+        if (value instanceof JSONObject) {
             Object item = type.getDeclaredConstructor().newInstance();
             bind(item, (JSONObject) value);
             return item;

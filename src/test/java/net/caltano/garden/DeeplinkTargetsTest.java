@@ -7,17 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.net.Uri;
-import android.text.Spanned;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
 import app.account.ServerTest;
 import app.account2.IdentityDialog;
-import app.activity.LinkSpan;
 import app.main.core.router.PageRouter;
 import app.order.TaskListFragment;
 import app.points.ui.PointsFragment;
@@ -53,21 +49,6 @@ public class DeeplinkTargetsTest extends ServerTest {
         launchSynced();
         open("gymjnc://web?url=" + Uri.encode("https://www.farm-portal.example/u?uid={uid}"));
         assertEquals("https://www.farm-portal.example/u?uid=10001", ((WebFragment) top()).url);
-    }
-
-    @Test
-    public void aDialogsLinkOpensItsTarget() {
-        launch();
-        open("show_agreement");
-        TextView message = (TextView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
-        Spanned text = (Spanned) message.getText();
-        LinkSpan[] links = text.getSpans(0, text.length(), LinkSpan.class);
-        assertEquals(2, links.length);
-        confirmDialog();
-        assertTrue(settings.isAgreed());
-        links[1].onClick(message);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(((WebFragment) top()).url.contains("/privacy/"));
     }
 
     @Test

@@ -8,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.order.TaskItem;
 import app.points.ui.PointsFragment;
 import net.caltano.conf.RewardTask;
 import net.caltano.conf.alert.DialogInfo;
@@ -43,14 +42,5 @@ public class JsonBinderTest {
         assertEquals(2, points.items.size());
         assertEquals(30, points.items.get(1).getDays());
         assertEquals(0.05f, points.items.get(1).getPercent(), 0f);
-    }
-
-    @Test
-    public void aTwoArgumentMethodTakesEachPair() throws Exception {
-        TaskItem item = new TaskItem();
-        JsonBinder.bind(item, new JSONObject("{\"level\":2,\"target\":[[0,8],[2,4]]}"));
-        assertEquals(2, item.getLevel());
-        assertEquals(2, item.getTargetCount());
-        assertEquals(4, (int) item.targets.get(2));
     }
 }

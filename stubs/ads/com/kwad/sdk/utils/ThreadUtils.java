@@ -2,20 +2,16 @@
 package com.kwad.sdk.utils;
 
 import android.os.Handler;
-import android.os.Looper;
 
+/** The same main-thread helpers as MainThreadUtils, under this class's names. */
 public final class ThreadUtils {
-    public static Handler mainHandler = new Handler(Looper.getMainLooper());
+    public static Handler mainHandler = MainThreadUtils.MAIN_HANDLER;
 
     public static void postDelayed(Runnable runnable, long delay) {
-        mainHandler.postDelayed(runnable, delay);
+        MainThreadUtils.postDelayed(runnable, delay);
     }
 
     public static void runOnUiThread(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            mainHandler.post(runnable);
-        }
+        MainThreadUtils.runOnUiThread(runnable);
     }
 }

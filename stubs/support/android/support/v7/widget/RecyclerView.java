@@ -1,13 +1,11 @@
 // Stand-in for the v7 support library's RecyclerView (the v7 support library is not served by any
 // registry here): a small ViewGroup that creates a holder per item, binds every item and lays them
-// out as a vertical list or a grid, and scrolls by dragging.
+// out as a vertical list or a grid.
 package android.support.v7.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -18,9 +16,6 @@ public class RecyclerView extends ViewGroup {
     private Adapter adapter;
     private LayoutManager layoutManager;
     private final List<ViewHolder> holders = new ArrayList<>();
-    private int contentHeight;
-    private float lastY;
-    private boolean dragging;
 
     public RecyclerView(Context context) {
         this(context, null);
@@ -67,7 +62,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     private int spans() {
-        return layoutManager == null ? 1 : Math.max(1, layoutManager.spans());
+        return layoutManager == null ? 1 : layoutManager.spans();
     }
 
     @Override
@@ -78,7 +73,7 @@ public class RecyclerView extends ViewGroup {
         int cellSpec = MeasureSpec.makeMeasureSpec((width - padding) / spans + padding,
                 MeasureSpec.EXACTLY);
         int free = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-        contentHeight = 0;
+        int contentHeight = 0;
         int rowHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -112,33 +107,6 @@ public class RecyclerView extends ViewGroup {
                 rowHeight = 0;
             }
         }
-        scrollTo(0, Math.min(getScrollY(), maxScroll()));
-    }
-
-    private int maxScroll() {
-        return Math.max(0, contentHeight - (getHeight() - getPaddingTop() - getPaddingBottom()));
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            lastY = event.getY();
-            dragging = false;
-        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE
-                && Math.abs(event.getY() - lastY) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
-            dragging = true;
-        }
-        return dragging;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            int y = getScrollY() + (int) (lastY - event.getY());
-            scrollTo(0, Math.max(0, Math.min(maxScroll(), y)));
-        }
-        lastY = event.getY();
-        return true;
     }
 
     @Override

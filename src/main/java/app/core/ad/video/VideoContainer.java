@@ -24,7 +24,6 @@ public class VideoContainer implements Handler.Callback, IAdInfo.EventListener, 
     }
 
     public final Listener mListener;
-    public final String mSpotName;
     public final WaterfallAdManager mManager;
     public Handler mHandler = new Handler(this);
     public boolean mAutoPlay = false;
@@ -33,7 +32,6 @@ public class VideoContainer implements Handler.Callback, IAdInfo.EventListener, 
 
     public VideoContainer(Context context, Listener listener, String spotName) {
         mListener = listener;
-        mSpotName = spotName;
         mManager = WaterfallAdManager.getInstance(context, "reward", spotName);
         mManager.preload();
     }
@@ -103,9 +101,5 @@ public class VideoContainer implements Handler.Callback, IAdInfo.EventListener, 
 
     @Override
     public void onClose() {
-    }
-
-    @Override
-    public void onComplete() {
     }
 }

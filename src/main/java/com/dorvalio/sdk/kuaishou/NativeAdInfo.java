@@ -4,7 +4,7 @@ import com.kwad.sdk.api.KsNativeAd;
 import com.dorvalio.sdk.IAdInfo;
 
 /**
- * One Kuaishou native ad; the page that shows it renders it from mAd.
+ * One Kuaishou native ad, holding the SDK's ad (no page of the app draws native ads).
  */
 public class NativeAdInfo extends IAdInfo {
     public KsNativeAd mAd;

@@ -47,13 +47,8 @@ public class ViewHelper {
         setHtml(view, text);
     }
 
-    public static void setText(View root, int id, CharSequence text) {
-        TextView view = root.findViewById(id);
-        if (text instanceof String) {
-            setHtml(view, (String) text);
-        } else {
-            view.setText(text);
-        }
+    public static void setText(View root, int id, String text) {
+        setHtml(root, id, text);
     }
 
     public static void setHtml(TextView view, String html) {

@@ -16,7 +16,6 @@ import app.util.AppUtils;
 public class HomeAdView implements AdManagerBase.LoadCallback, IAdInfo.EventListener {
     public static long lastShowTime;
 
-    public final Activity activity;
     public final String spot;
     public final AdManagerBase manager;
     public AppRouter listener;
@@ -24,7 +23,6 @@ public class HomeAdView implements AdManagerBase.LoadCallback, IAdInfo.EventList
     public boolean waiting = false;
 
     public HomeAdView(Activity activity, String spot) {
-        this.activity = activity;
         this.spot = spot;
         manager = PreloadAdManager.getInstance(activity, spot, "inter");
         manager.listeners.add(this);

@@ -56,15 +56,6 @@ public class RewardBaseInfo<T> {
         return play;
     }
 
-    @JsonProperty("play")
-    public void setPlay(boolean play) {
-        this.play = play;
-    }
-
-    public boolean isClicked() {
-        return clicked;
-    }
-
     public void setClicked(boolean clicked) {
         this.clicked = clicked;
     }

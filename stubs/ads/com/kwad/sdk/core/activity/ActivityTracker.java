@@ -5,7 +5,7 @@ import android.app.Activity;
 
 public class ActivityTracker {
     private static final ActivityTracker INSTANCE = new ActivityTracker();
-    /** The resumed activity, set by the SDK's lifecycle callbacks. */
+    /** The resumed activity; the SDK's lifecycle callbacks that set it do not run here, so it stays null. */
     public static Activity currentActivity;
 
     public static ActivityTracker getInstance() {

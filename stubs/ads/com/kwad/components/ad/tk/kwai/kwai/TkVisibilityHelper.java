@@ -8,27 +8,22 @@ import com.kwad.sdk.core.webview.kwai.JsResponder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Tracks the card page's visibility; the script's {"action": n} calls go to actionListener. */
+/** The script's {"action": n} calls go to actionListener; nothing here reads the page's visibility. */
 public class TkVisibilityHelper implements JsHandler {
     public static final int ACTION_CLOSE = 1;
     public ActionListener actionListener;
-    public boolean tracking;
-    public boolean pageVisible;
 
     public static TkVisibilityHelper create(AdTemplate adTemplate) {
         return new TkVisibilityHelper();
     }
 
     public void startTracking() {
-        tracking = true;
     }
 
     public void onPageVisible() {
-        pageVisible = true;
     }
 
     public void onPageInvisible() {
-        pageVisible = false;
     }
 
     @Override
