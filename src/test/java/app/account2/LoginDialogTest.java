@@ -27,14 +27,20 @@ import app.webview.client.WebFragment;
 
 public class LoginDialogTest extends ServerTest {
 
-    @Test
-    public void accountLoginSignsInAndStartsTheGame() throws Exception {
+    /** Launches logged out, agrees and signs in with the account button. */
+    private LoginDialog accountLogin() {
         launch();
         LoginDialog login = (LoginDialog) top();
         settings.setAgreed();
         login.agreeBox.setChecked(true);
         login.loginButton.performClick();
         await(() -> settings.isLoggedIn());
+        return login;
+    }
+
+    @Test
+    public void accountLoginSignsInAndStartsTheGame() throws Exception {
+        accountLogin();
         assertEquals("false", server.reported.getJSONArray("login").getJSONObject(0).getString("auto"));
         assertEquals("登录成功", dialogTitle());
         confirmDialog();
@@ -69,12 +75,7 @@ public class LoginDialogTest extends ServerTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aTouchOnTheFarmPageDoesNotReachTheLoginPageLeftBelowIt() throws Exception {
-        launch();
-        LoginDialog login = (LoginDialog) top();
-        settings.setAgreed();
-        login.agreeBox.setChecked(true);
-        login.loginButton.performClick();
-        await(() -> settings.isLoggedIn());
+        LoginDialog login = accountLogin();
         confirmDialog();
         View wechat = login.getView().findViewById(R.id.a_);
         int[] at = new int[2];
