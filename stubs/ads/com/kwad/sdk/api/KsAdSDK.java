@@ -3,12 +3,11 @@ package com.kwad.sdk.api;
 
 import android.content.Context;
 
+/** Without the SDK nothing reads the start-up settings, so init keeps nothing. */
 public class KsAdSDK {
-    private static SdkConfig sConfig;
     private static final KsLoadManager sLoadManager = new KsLoadManager();
 
     public static void init(Context context, SdkConfig config) {
-        sConfig = config;
     }
 
     public static KsLoadManager getLoadManager() {

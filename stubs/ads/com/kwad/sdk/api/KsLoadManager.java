@@ -37,7 +37,7 @@ public class KsLoadManager {
         handler.post(() -> {
             List<KsNativeAd> list = new ArrayList<>();
             for (int i = 0; i < scene.adNum; i++) {
-                list.add(new KsNativeAd(scene.posId));
+                list.add(new KsNativeAd());
             }
             listener.onNativeAdLoad(list);
         });

@@ -1,10 +1,6 @@
 // Stand-in for a Kuaishou native ad (the real SDK is not available here).
 package com.kwad.sdk.api;
 
+/** The app reads nothing of a native ad. */
 public class KsNativeAd {
-    public final long posId;
-
-    public KsNativeAd(long posId) {
-        this.posId = posId;
-    }
 }

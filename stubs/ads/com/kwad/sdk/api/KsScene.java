@@ -1,19 +1,17 @@
 // Stand-in for the Kuaishou ad SDK's ad request (the real SDK is not available here).
 package com.kwad.sdk.api;
 
+/** Only the ad count is read; the stand-in's ads do not depend on the position id. */
 public class KsScene {
-    public long posId;
     public int adNum = 1;
 
     public void setPosId(long posId) {
-        this.posId = posId;
     }
 
     public static class Builder {
         private final KsScene scene = new KsScene();
 
         public Builder(long posId) {
-            scene.posId = posId;
         }
 
         public Builder adNum(int adNum) {

@@ -1,20 +1,17 @@
 // Stand-in for the Kuaishou ad SDK's start-up settings (the real SDK is not available here).
 package com.kwad.sdk.api;
 
+/** Nothing reads the app's id or name without the SDK, so the builder keeps neither. */
 public class SdkConfig {
-    public String appId;
-    public String appName;
 
     public static class Builder {
         private final SdkConfig config = new SdkConfig();
 
         public Builder appId(String appId) {
-            config.appId = appId;
             return this;
         }
 
         public Builder appName(String appName) {
-            config.appName = appName;
             return this;
         }
 

@@ -4,13 +4,16 @@ package com.kwad.sdk.utils;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import com.kwad.sdk.device.kwai.DisplayUtils;
+
+/** The screen sizes come from DisplayUtils. */
 public final class ScreenUtils {
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return DisplayUtils.getScreenWidth(context);
     }
 
     public static int getScreenHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
+        return DisplayUtils.getScreenHeight(context);
     }
 
     public static boolean isPortrait(Context context) {

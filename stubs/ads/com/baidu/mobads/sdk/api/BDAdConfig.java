@@ -3,25 +3,20 @@ package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 
+/** Without the SDK nothing reads the app's name or id and init has nothing to start. */
 public class BDAdConfig {
-    public static boolean sInited;
-    public String appName;
-    public String appsid;
 
     public void init() {
-        sInited = true;
     }
 
     public static class Builder {
         private final BDAdConfig config = new BDAdConfig();
 
         public Builder setAppName(String appName) {
-            config.appName = appName;
             return this;
         }
 
         public Builder setAppsid(String appsid) {
-            config.appsid = appsid;
             return this;
         }
 

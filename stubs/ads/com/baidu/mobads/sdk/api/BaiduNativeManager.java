@@ -24,14 +24,11 @@ public class BaiduNativeManager {
         void onVideoDownloadSuccess();
     }
 
-    private final String adPlaceId;
-
     public BaiduNativeManager(Context context, String adPlaceId) {
-        this.adPlaceId = adPlaceId;
     }
 
     public void loadFeedAd(RequestParameters parameters, final FeedAdListener listener) {
         new Handler(Looper.getMainLooper()).post(
-                () -> listener.onNativeLoad(Collections.singletonList(new NativeResponse(adPlaceId))));
+                () -> listener.onNativeLoad(Collections.singletonList(new NativeResponse())));
     }
 }

@@ -19,7 +19,6 @@ public class AdRewardContext {
     public VideoPlayConfig mVideoPlayConfig = new VideoPlayConfig();
     public AdOpenInteractionListener mAdOpenInteractionListener;
     public final List<PageStatusListener> pageStatusListeners = new CopyOnWriteArrayList<>();
-    public final List<PlayEndPageListener> playEndPageListeners = new CopyOnWriteArrayList<>();
 
     public void addPageStatusListener(PageStatusListener listener) {
         pageStatusListeners.add(listener);
@@ -29,8 +28,8 @@ public class AdRewardContext {
         pageStatusListeners.remove(listener);
     }
 
+    /** The page never calls play-end listeners, so they are not kept. */
     public void addPlayEndPageListener(PlayEndPageListener listener) {
-        playEndPageListeners.add(listener);
     }
 
     public void reportAdClick(Context context, int itemId, int clickType, long time, ReportParams params) {

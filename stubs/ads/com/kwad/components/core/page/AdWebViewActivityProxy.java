@@ -14,17 +14,12 @@ public final class AdWebViewActivityProxy {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
+    /** Only the URL is read; the browser needs no title, ad or page type. */
     public static class LaunchParams {
-        public final String title;
         public final String url;
-        public final AdTemplate adTemplate;
-        public final byte type;
 
         public LaunchParams(String title, String url, AdTemplate adTemplate, byte type) {
-            this.title = title;
             this.url = url;
-            this.adTemplate = adTemplate;
-            this.type = type;
         }
     }
 }

@@ -2,48 +2,44 @@
 package com.kwad.sdk.core.sensor;
 
 import android.content.Context;
-import android.hardware.Sensor;
-import android.hardware.SensorEvent;
-import android.hardware.SensorEventListener;
-import android.hardware.SensorManager;
 
 import com.kwad.components.ad.interstitial.card.ShakeListener;
 
-/** Calls shakeListener once when the acceleration beyond gravity reaches threshold; resetShake re-arms. */
-public class ShakeHelper implements SensorEventListener {
+/**
+ * Calls shakeListener once when the acceleration beyond gravity reaches threshold; resetShake re-arms.
+ * A ShakeDetector does the sensing; startListening hands it the current threshold and listener.
+ */
+public class ShakeHelper {
     public ShakeListener shakeListener;
     public float threshold;
-    private boolean shaken;
+    private final ShakeDetector detector;
 
     public ShakeHelper(float threshold) {
         this.threshold = threshold;
+        detector = new ShakeDetector(threshold);
     }
 
     public void startListening(Context context) {
-        SensorManager manager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        manager.registerListener(this, manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
-                SensorManager.SENSOR_DELAY_GAME);
+        detector.sensitivity = threshold;
+        final ShakeListener listener = shakeListener;
+        detector.shakeListener = listener == null ? null : new com.kwad.sdk.core.sensor.ShakeListener() {
+            @Override
+            public void onShake(double value) {
+                listener.onShake(value);
+            }
+
+            @Override
+            public void onReset() {
+            }
+        };
+        detector.register(context);
     }
 
     public void stopListening(Context context) {
-        ((SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).unregisterListener(this);
+        detector.unregister(context);
     }
 
     public void resetShake() {
-        shaken = false;
-    }
-
-    @Override
-    public void onSensorChanged(SensorEvent event) {
-        float[] v = event.values;
-        double value = Math.sqrt(v[0] * v[0] + v[1] * v[1] + v[2] * v[2]) - SensorManager.GRAVITY_EARTH;
-        if (!shaken && value >= threshold && shakeListener != null) {
-            shaken = true;
-            shakeListener.onShake(value);
-        }
-    }
-
-    @Override
-    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+        detector.reset();
     }
 }

@@ -3,6 +3,7 @@ package com.kwad.sdk.device.kwai;
 
 import android.content.Context;
 
+/** The display's density and pixel sizes; ScreenUtils and ViewUtils hand on to these. */
 public final class DisplayUtils {
     public static float getDensity(Context context) {
         return context.getResources().getDisplayMetrics().density;

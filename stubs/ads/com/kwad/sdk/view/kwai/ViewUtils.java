@@ -5,6 +5,9 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 
+import com.kwad.sdk.device.kwai.DisplayUtils;
+
+/** The density comes from DisplayUtils. */
 public final class ViewUtils {
     /** Whether at least percent of the view's area shows on the screen. */
     public static boolean isViewVisible(View view, int percent) {
@@ -17,6 +20,6 @@ public final class ViewUtils {
     }
 
     public static float getDensity(Context context) {
-        return context.getResources().getDisplayMetrics().density;
+        return DisplayUtils.getDensity(context);
     }
 }

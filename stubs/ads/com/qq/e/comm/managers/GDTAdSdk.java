@@ -3,10 +3,9 @@ package com.qq.e.comm.managers;
 
 import android.content.Context;
 
+/** Nothing reads the app id without the SDK, so init keeps nothing. */
 public class GDTAdSdk {
-    public static String sAppId;
 
     public static void init(Context context, String appId) {
-        sAppId = appId;
     }
 }

@@ -1,14 +1,10 @@
 // Stand-in for the GDT SDK's error (the real SDK is not available here).
 package com.qq.e.comm.util;
 
+/** The listeners' parameter type; no stand-in reports a GDT error, so none has a message. */
 public class AdError {
-    private final String msg;
-
-    public AdError(String msg) {
-        this.msg = msg;
-    }
 
     public String getErrorMsg() {
-        return msg;
+        return null;
     }
 }

@@ -54,12 +54,10 @@ public abstract class BaseCardPresenter {
 
     public abstract void onBackPressed();
 
-    /** Per-bind card state: whether the card has loaded since the bind. */
+    /** Per-bind card state; nothing reads any, so reset has nothing to clear. */
     public static class CardStateTracker {
-        public boolean loaded;
 
         public void reset() {
-            loaded = false;
         }
     }
 }
