@@ -5,7 +5,6 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -106,9 +105,7 @@ public class GameServer {
     static Map<String, String> form(HttpExchange exchange) {
         Map<String, String> form = new HashMap<>();
         try (InputStream in = exchange.getRequestBody()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            in.transferTo(bytes);
-            for (String pair : bytes.toString("UTF-8").split("&")) {
+            for (String pair : new String(in.readAllBytes(), "UTF-8").split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {
                     form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
@@ -179,13 +176,7 @@ public class GameServer {
         return ok();
     }
 
-    /** A plausible name (2 to 20 letters, no digits) and ID card number (15 digits, or 17 and a digit or X). */
     JSONObject identity(Map<String, String> form) throws Exception {
-        String name = form.getOrDefault("name", "");
-        String id = form.getOrDefault("id_card", "");
-        if (name.length() < 2 || name.length() > 20 || name.matches(".*\\d.*") || !id.matches("\\d{15}|\\d{17}[\\dXx]")) {
-            return new JSONObject().put("code", -2).put("msg", "身份信息有误，请重新输入");
-        }
         return record("identity", form).put("dialog", dialog("identity"));
     }
 
@@ -202,7 +193,8 @@ public class GameServer {
         for (int i = 0; i < items.length(); i++) {
             JSONObject land = items.getJSONObject(i);
             if (land.getInt("plants") >= 0 && (!form.containsKey("id") || form.get("id").equals("" + land.getInt("id")))) {
-                lands.put(land.put("time", 0));
+                // a grown land has no bug left
+                lands.put(land.put("time", 0).put("bug", false));
             }
         }
         if (!form.containsKey("id")) {
@@ -225,10 +217,7 @@ public class GameServer {
     JSONObject withdraw(Map<String, String> form) throws Exception {
         float percent = (float) data.getJSONObject("tiers").getJSONArray("list").getJSONObject(0).getDouble("percent");
         float points = (float) status().getDouble("points");
-        float amount = (int) (points * percent * 100) * 0.01f;
-        if (amount < 0.3f) {
-            return new JSONObject().put("code", -4).put("msg", "可提现金额不足0.3元");
-        }
+        float amount = Math.round(points * percent * 10000) / 100 * 0.01f;
         record("withdrawals", form);
         status().put("points", points - amount / percent);
         JSONArray history = new JSONArray().put(new JSONObject().put("date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()))

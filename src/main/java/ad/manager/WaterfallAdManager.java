@@ -302,9 +302,11 @@ public class WaterfallAdManager extends AdManagerBase implements Handler.Callbac
                 adQueues.put(this.key, queue);
             }
 
-            if(!queue.contains(adInfo)) {
-                queue.add(adInfo);
+            // A cached ad reported again is queued already: the round ends without another one.
+            if(queue.contains(adInfo)) {
+                return;
             }
+            queue.add(adInfo);
 
             // Keeps the queue ordered; with 4 or more ads the cheapest is dropped when the best is
             // more than twice as high and also more than 5 above it, e.g. 100 against 300.

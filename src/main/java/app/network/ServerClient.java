@@ -75,15 +75,23 @@ public class ServerClient {
         }
         final String url = AppConfig.apiUrl + path;
         final Handler main = new Handler(Looper.getMainLooper());
-        worker.execute(() -> {
-            JSONObject answer;
-            try {
-                answer = request(url, form);
-            } catch (Exception e) {
-                answer = null;
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject answer;
+                try {
+                    answer = request(url, form);
+                } catch (Exception e) {
+                    answer = null;
+                }
+                final JSONObject result = answer;
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onAnswer(result);
+                    }
+                });
             }
-            final JSONObject result = answer;
-            main.post(() -> onAnswer(result));
         });
     }
 
@@ -99,16 +107,16 @@ public class ServerClient {
             connection.setDoOutput(true);
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.build().getEncodedQuery().getBytes("UTF-8"));
-            }
+            OutputStream out = connection.getOutputStream();
+            out.write(body.build().getEncodedQuery().getBytes("UTF-8"));
+            out.close();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    bytes.write(buffer, 0, n);
-                }
+            InputStream in = connection.getInputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
             }
+            in.close();
             return new JSONObject(bytes.toString("UTF-8"));
         } finally {
             connection.disconnect();

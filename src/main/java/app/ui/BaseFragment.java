@@ -40,10 +40,7 @@ public abstract class BaseFragment extends Fragment {
      * Removes this page from the page stack.
      */
     public boolean close() {
-        MessageUtil activity = getActivity() instanceof MessageUtil ? (MessageUtil) getActivity() : MessageUtil.current;
-        if (activity != null) {
-            activity.removeFragment(this);
-        }
+        ((MessageUtil) getActivity()).removeFragment(this);
         return true;
     }
 

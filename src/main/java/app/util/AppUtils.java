@@ -14,6 +14,7 @@ import app.core.AppConfig;
 import app.main.core.router.PageRouter;
 import app.network.ServerClient;
 import event.log.core.manager.EventManager;
+import event.log.core.sender.process.MessageProcessor;
 import event.log.sender.EventData;
 import event.log.sender.EventLogger;
 import event.log.sender.LogEvent;
@@ -28,7 +29,12 @@ public class AppUtils {
     public static void init(Context context) {
         context.startService(new Intent(context, PushService.class));
         EventLogger.enableBypass();
-        EventManager.start(context, new EventManager.Config(true, 0), AppUtils::upload);
+        EventManager.start(context, new EventManager.Config(true, 1), new MessageProcessor<LogEvent>() {
+            @Override
+            public void process(List<LogEvent> batch) {
+                upload(batch);
+            }
+        });
     }
 
     /** Sends a batch of events to the game server (path "event", form field "events"). */

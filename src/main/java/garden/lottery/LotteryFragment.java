@@ -136,7 +136,7 @@ public class LotteryFragment extends RewardBaseFragment<RewardTask> implements V
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        spinButton.setEnabled(true);
+        spinButton.setEnabled(!rewardManager.isPure() && rewardManager.getGameStatus().getLottery() > 0);
         // Clearing reward after the spin stops onResume or onDataLoaded from spinning the same
         // result again.
         reset();

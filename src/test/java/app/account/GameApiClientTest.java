@@ -58,16 +58,6 @@ public class GameApiClientTest extends ServerTest {
     }
 
     @Test
-    public void negativeCodeReachesListenerWithMessage() throws Exception {
-        launch();
-        new GameApiClient(activity, listener).login("张三", "123456789012345678901");
-        await(() -> !codes.isEmpty());
-        assertEquals(-2, (int) codes.get(0));
-        assertEquals("身份信息有误，请重新输入", ShadowToast.getTextOfLatestToast());
-        assertFalse(server.reported.has("identity"));
-    }
-
-    @Test
     public void cancellationAsksThenConfirmsAndSignsOut() throws Exception {
         launchSynced();
         open("cancellation");

@@ -20,11 +20,16 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import ad.manager.AdManagerBase;
+import ad.manager.PreloadAdManager;
+import ad.manager.WaterfallAdManager;
+import app.ad.config.AdConfig;
 import app.core.AppConfig;
 import app.data.GameManager;
 import app.data.MusicManager;
 import app.main.core.router.PageRouter;
 import app.ui.BaseFragment;
+import lib.app.ads.common.HomeAdView;
 import net.caltano.garden.MainActivity;
 import server.GameServer;
 
@@ -47,6 +52,14 @@ public abstract class ServerTest {
         GameManager.instance = null;
         MusicManager.instance = null;
         settings = UserSettings.getInstance(RuntimeEnvironment.getApplication());
+        // the ad managers keep their adapters and queues in static fields
+        AdManagerBase.instances.clear();
+        WaterfallAdManager.sdkCache.clear();
+        WaterfallAdManager.adQueues.clear();
+        PreloadAdManager.sdkCache.clear();
+        PreloadAdManager.adQueues.clear();
+        AdConfig.sInstance = null;
+        HomeAdView.lastShowTime = 0;
     }
 
     @After

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
+import ad.manager.WaterfallAdManager;
+
 import app.account.ServerTest;
 
 public class LandFragmentTest extends ServerTest {
@@ -16,8 +18,8 @@ public class LandFragmentTest extends ServerTest {
         await(() -> page.adapter.items != null);
         assertEquals(1, page.adapter.items.get(2).getLevel());
 
-        page.landId = "2";
-        page.onReward();
+        await(() -> WaterfallAdManager.adQueues.get("reward").size() >= 3);
+        open("top&action=video&land=2");
         await(() -> page.adapter.items.get(2).getLevel() == 2);
         assertEquals("2", server.reported.getJSONArray("land_levels").getJSONObject(0).getString("land"));
     }

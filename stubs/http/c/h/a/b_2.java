@@ -1,15 +1,18 @@
 // Stand-in for the obfuscated HTTP helper (the real library is not available here): a form POST off the main
-// thread (the app's own ServerClient.request), the JSON answer handed to the callback on the main thread.
+// thread, the JSON answer (null when there is none) handed to the callback on the main thread.
 package c.h.a;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.network.ServerClient;
-
 import c.b.b.d_2;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -26,9 +29,9 @@ public class b_2 {
             public void run() {
                 JSONObject obj = null;
                 try {
-                    obj = ServerClient.request(url, params);
+                    obj = post(url, params);
                 } catch (Exception e) {
-                    // no answer: the callback gets null
+                    e.getMessage();
                 }
                 final T answer = type.cast(obj);
                 main.post(new Runnable() {
@@ -39,5 +42,22 @@ public class b_2 {
                 });
             }
         }).start();
+    }
+
+    static JSONObject post(String url, Map<String, String> params) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            body.append(URLEncoder.encode(param.getKey(), "UTF-8")).append('=')
+                    .append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8")).append('&');
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        OutputStream out = connection.getOutputStream();
+        out.write(body.toString().getBytes("UTF-8"));
+        out.close();
+        InputStream in = connection.getInputStream();
+        JSONObject answer = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
+        in.close();
+        return answer;
     }
 }

@@ -53,9 +53,11 @@ public class AdConfig implements DeepLinkDestination {
      * Reads the settings file again; all placements share it, so the key is not needed.
      */
     public void refresh(String key) {
-        try (InputStream in = context.getAssets().open("ads.json")) {
+        try {
+            InputStream in = context.getAssets().open("ads.json");
             byte[] bytes = new byte[in.available()];
             in.read(bytes);
+            in.close();
             data = new JSONObject(new String(bytes, "UTF-8"));
         } catch (Exception e) {
             e.getMessage();

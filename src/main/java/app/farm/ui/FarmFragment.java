@@ -186,7 +186,7 @@ public class FarmFragment extends BaseFragment implements View.OnClickListener, 
                 landImages[id].setImageResource(res);
             }
         }
-        landTimes[id].setText(!land.isPlantsSet() ? "Locked" : land.isGrowing() ? DateUtils.formatTime(land.getTime()) : "");
+        landTimes[id].setText(!land.isPlantsSet() ? "未解锁" : land.isGrowing() ? DateUtils.formatTime(land.getTime()) : "");
         land.clearChanged();
     }
 

@@ -114,8 +114,8 @@ public class PointsFragment extends BaseFragment implements View.OnClickListener
         // Until tiers load, a 1% rate is used; once loaded, the first tier's percent applies.
         float percent = adapter.items == null ? 0.01f : adapter.items.get(0).getPercent();
         balanceView.setText(NumberFormats.formatMoney(status.getPoints()));
-        // truncated to two decimal places
-        estimatedAmount = (int) (status.getPoints() * percent * 100) * 0.01f;
+        // rounded to a hundredth of a cent against float error, then truncated to two decimal places
+        estimatedAmount = Math.round(status.getPoints() * percent * 10000) / 100 * 0.01f;
         estimateView.setText(NumberFormats.formatMoney(estimatedAmount));
         ViewHelper.setHtml(shareView,
                 TextBuilder.of("我的幸运值<font color='red'>")

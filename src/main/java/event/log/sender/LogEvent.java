@@ -33,7 +33,8 @@ public class LogEvent implements LogEntry {
                 String key = keys.next();
                 event.params.put(key, extra.get(key));
             }
-        } catch (JSONException ignored) {
+        } catch (JSONException e) {
+            e.getMessage();
         }
         // The id is the event_id EventLogger put into the data; both copies of one event share it.
         event.id = event.params.optString("event_id", UUID.randomUUID().toString());

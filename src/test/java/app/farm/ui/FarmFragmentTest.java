@@ -84,7 +84,7 @@ public class FarmFragmentTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(GameManager.stageIconsC[land(2).getPlants()], image(2));
 
-        assertEquals("Locked", farm.landTimes[5].getText().toString());
+        assertEquals("未解锁", farm.landTimes[5].getText().toString());
         tapLand(5);
         await(() -> land(5).isPlantsSet());
         assertEquals("5", reported("unlocked").getString("id"));

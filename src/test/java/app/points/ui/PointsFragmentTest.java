@@ -20,12 +20,19 @@ import reward.ui.RewardCommandFragment;
 
 public class PointsFragmentTest extends ServerTest {
 
-    @Test
-    public void tiersEstimateWithdrawAndHistory() throws Exception {
+    /** The withdraw page of a user with these points, its tiers loaded. */
+    PointsFragment withdrawPage(int points) throws Exception {
+        server.data.getJSONObject("status").put("points", points);
         launchSynced();
         open("withdraw");
         PointsFragment page = (PointsFragment) top();
         await(() -> page.adapter.items != null);
+        return page;
+    }
+
+    @Test
+    public void tiersEstimateWithdrawAndHistory() throws Exception {
+        PointsFragment page = withdrawPage(1200);
         assertEquals(3, page.adapter.items.size());
         assertTrue(page.adapter.items.get(0).isSelected());
         View view = page.getView();
@@ -44,16 +51,20 @@ public class PointsFragmentTest extends ServerTest {
 
     @Test
     public void underThirtyCentsShowsTheCardInstead() throws Exception {
-        server.data.getJSONObject("status").put("points", 20);
-        launchSynced();
-        open("withdraw");
-        PointsFragment page = (PointsFragment) top();
-        await(() -> page.adapter.items != null);
+        PointsFragment page = withdrawPage(20);
         page.getView().findViewById(R.id.h5).performClick();
         assertTrue(top() instanceof RewardCommandFragment);
         assertEquals("余额不足", ((RewardCommandFragment) top()).mRewardTask.getTitle());
         Thread.sleep(200);
         assertFalse(server.reported.has("withdrawals"));
+    }
+
+    @Test
+    public void exactlyThirtyCentsCanBeWithdrawn() throws Exception {
+        PointsFragment page = withdrawPage(30);
+        assertEquals(NumberFormats.formatMoney(0.3f), text(page.getView(), R.id.d2));
+        page.getView().findViewById(R.id.h5).performClick();
+        await(() -> "提现申请成功".equals(dialogTitle()));
     }
 
     @Test

@@ -64,9 +64,6 @@ public class ViewHelper {
     }
 
     public static int measureWidth(View view) {
-        if (view == null) {
-            return 0;
-        }
         view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         return view.getMeasuredWidth();
     }

@@ -2,6 +2,7 @@ package event.log.core.manager;
 
 import android.content.Context;
 
+import event.log.core.sender.filter.MessageFilter;
 import event.log.core.sender.process.MessageProcessor;
 import event.log.sender.LogEvent;
 import event.log.sender.LogThread;
@@ -80,7 +81,12 @@ public final class EventManager {
 
         public Sender(String name, MessageProcessor<LogEvent> processor,
                       LogThread.JobSizeMode jobSizeMode, LogThread.SendPolicy sendPolicy) {
-            super(name, event -> config.isEnabled(), processor, jobSizeMode, sendPolicy);
+            super(name, new MessageFilter<LogEvent>() {
+                @Override
+                public boolean accept(LogEvent event) {
+                    return config.isEnabled();
+                }
+            }, processor, jobSizeMode, sendPolicy);
         }
 
         public void send(LogEvent event) {

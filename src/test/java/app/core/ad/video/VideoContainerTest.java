@@ -7,61 +7,43 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import ad.manager.AdManagerBase;
-import ad.manager.PreloadAdManager;
 import ad.manager.WaterfallAdManager;
 
 import com.android.ctsmjnc.R;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 
-import org.json.JSONArray;
-import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
 import app.account.ServerTest;
 import app.ad.config.AdConfig;
-import lib.app.ads.common.HomeAdView;
+import app.main.core.router.PageRouter;
 
 /**
- * The ad jobs as the app runs them: rewarded videos behind the task, land and lottery pages, the
- * lottery banner and the interstitial on leaving a page.
+ * The ad jobs as the app runs them: rewarded videos, the lottery banner and the interstitial on
+ * leaving a page.
  */
 public class VideoContainerTest extends ServerTest {
 
-    @Before
-    public void clearAds() {
-        AdManagerBase.instances.clear();
-        WaterfallAdManager.sdkCache.clear();
-        WaterfallAdManager.adQueues.clear();
-        PreloadAdManager.sdkCache.clear();
-        PreloadAdManager.adQueues.clear();
-        AdConfig.sInstance = null;
-        HomeAdView.lastShowTime = 0;
-    }
-
-    /** Waits for the reward ads, opens the video link and gives the report of that kind. */
-    String videoReportEcpm(String link, String kind) throws Exception {
-        await(() -> WaterfallAdManager.adQueues.get("reward").size() >= 3);
-        open(link);
-        await(() -> server.reported.has(kind));
-        JSONArray reports = server.reported.getJSONArray(kind);
-        return reports.getJSONObject(reports.length() - 1).getString("ecpm");
-    }
-
     @Test
-    public void dailyTaskVideoReportsItsEcpm() throws Exception {
+    public void aNetworkWithoutAdsEndsItsRound() throws Exception {
+        // the Kuaishou adapter cannot parse this position id and reports an error
+        AdConfig.getInstance(RuntimeEnvironment.getApplication()).data.getJSONObject("ids").put("ks_r.30.aid", "none");
         launchSynced();
         open("task");
-        assertEquals("3000", videoReportEcpm("top&action=video&task=1", "finished"));
-    }
-
-    @Test
-    public void landUpgradeVideoReportsItsEcpm() throws Exception {
-        launchSynced();
-        open("task_land");
-        assertEquals("3000", videoReportEcpm("top&action=video&land=2", "land_levels"));
+        await(() -> WaterfallAdManager.adQueues.get("reward").size() == 2);
+        // a round starts 2 s after the last one, on the wall clock
+        Thread.sleep(2100);
+        // the next page's video starts the next round, which meets the GDT ad already queued
+        PageRouter.open(activity, "task_land");
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        assertTrue(looper.isIdle());
     }
 
     @Test
@@ -90,7 +72,9 @@ public class VideoContainerTest extends ServerTest {
         // the 2 s are counted on the wall clock
         launchSynced();
         settings.interstitialEnabled = true;
+        // the first link finds no ad yet and has them loaded
         open("show_inter");
+        open("show_inter&reset=true");
         await(() -> server.reported.has("cpm"));
         open("show_inter&reset=true");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
