@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.account.ServerTest;
 import app.ad.config.AdConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,10 +29,7 @@ public class PreloadAdManagerTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        AdManagerBase.instances.clear();
-        PreloadAdManager.sdkCache.clear();
-        PreloadAdManager.adQueues.clear();
-        AdConfig.sInstance = null;
+        ServerTest.clearAds();
         IAdSdk.setActivity(Robolectric.setupActivity(Activity.class));
         manager = PreloadAdManager.getInstance(context, "home", "inter");
         manager.preload();

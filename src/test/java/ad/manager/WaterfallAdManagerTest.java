@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.account.ServerTest;
 import app.ad.config.AdConfig;
 
 import java.util.LinkedList;
@@ -28,10 +29,7 @@ public class WaterfallAdManagerTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        AdManagerBase.instances.clear();
-        WaterfallAdManager.sdkCache.clear();
-        WaterfallAdManager.adQueues.clear();
-        AdConfig.sInstance = null;
+        ServerTest.clearAds();
     }
 
     static void idle() {

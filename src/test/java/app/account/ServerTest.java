@@ -52,7 +52,11 @@ public abstract class ServerTest {
         GameManager.instance = null;
         MusicManager.instance = null;
         settings = UserSettings.getInstance(RuntimeEnvironment.getApplication());
-        // the ad managers keep their adapters and queues in static fields
+        clearAds();
+    }
+
+    /** The ad managers keep their adapters and queues in static fields: a test starts without any. */
+    public static void clearAds() {
         AdManagerBase.instances.clear();
         WaterfallAdManager.sdkCache.clear();
         WaterfallAdManager.adQueues.clear();
