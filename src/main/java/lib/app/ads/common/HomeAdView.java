@@ -11,25 +11,30 @@ import app.util.AppUtils;
 
 /**
  * The interstitial of a placement (MainActivity's "home"), served by level from PreloadAdManager.
+ * When a show finds no ad, the next ad that loads is shown.
  */
-public class HomeAdView implements IAdInfo.EventListener {
+public class HomeAdView implements AdManagerBase.LoadCallback, IAdInfo.EventListener {
     public static long lastShowTime;
 
     public final String spot;
     public final AdManagerBase manager;
     public AppRouter listener;
     public IAdInfo currentAd;
+    public boolean waiting = false;
 
     public HomeAdView(Activity activity, String spot) {
         this.spot = spot;
         manager = PreloadAdManager.getInstance(activity, spot, "inter");
+        manager.listeners.add(this);
         manager.preload();
     }
 
     public void show(IAdInfo adInfo) {
         if (adInfo == null) {
+            waiting = true;
             return;
         }
+        waiting = false;
         currentAd = adInfo;
         adInfo.mEventListener = this;
         adInfo.show(null);
@@ -41,6 +46,14 @@ public class HomeAdView implements IAdInfo.EventListener {
 
     public void reset() {
         currentAd = null;
+        waiting = false;
+    }
+
+    @Override
+    public void onResult(String key, String type, boolean loaded) {
+        if (loaded && waiting && currentAd == null) {
+            show(manager.pollAd(false));
+        }
     }
 
     @Override

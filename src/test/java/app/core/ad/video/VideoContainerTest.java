@@ -72,9 +72,7 @@ public class VideoContainerTest extends ServerTest {
         // the 2 s are counted on the wall clock
         launchSynced();
         settings.interstitialEnabled = true;
-        // the first link finds no ad yet and has them loaded
         open("show_inter");
-        open("show_inter&reset=true");
         await(() -> server.reported.has("cpm"));
         open("show_inter&reset=true");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
