@@ -29,11 +29,10 @@ public class RewardDialogFragment extends BaseFragment implements View.OnClickLi
         TextView exchange = view.findViewById(R.id.a_);
         UserSettings settings = UserSettings.getInstance(context);
 
-        // The target counts as reached only when completed orders go above the target, not when
-        // they equal it.
+        // The target counts as reached once completed orders come to the target.
         int progress = settings.getGameStatus().getCompletedOrders();
         int target = settings.getOrderRewardLevel();
-        if(progress>target){
+        if(progress>=target){
             reached = true;
             ViewHelper.setHtml(view,R.id.e_,"目标已达成");
             ViewHelper.setText(exchange,"前往活动");

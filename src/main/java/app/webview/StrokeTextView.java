@@ -29,6 +29,7 @@ public class StrokeTextView extends AppCompatTextView {
         outerColor = a.getColor(R.styleable.StrokeTextView_outerColor, 0xffffff);
         strokeSize = a.getDimension(R.styleable.StrokeTextView_strokeSize, 0);
         underlineColor = a.getColor(R.styleable.StrokeTextView_underlineColor, 0);
+        a.recycle();
 
         if (underlineColor != 0) {
             // Underline text

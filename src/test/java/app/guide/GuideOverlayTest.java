@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,6 +27,8 @@ import app.dialog.GuideOverlay;
 import app.farm.ui.FarmFragment;
 import app.garden.grid.PlantPickerFragment;
 import app.points.ui.PointsFragment;
+import app.webview.ClickInfo;
+import net.caltano.view.GuideView;
 
 public class GuideOverlayTest extends ServerTest {
 
@@ -73,7 +78,21 @@ public class GuideOverlayTest extends ServerTest {
         tapStep();
         assertTrue(top() instanceof PointsFragment);
         assertFalse(guide.isShowing());
+        assertFalse(guide.guideView.handler.hasMessages(0));
         assertEquals("你已经学会了，开始游戏吧", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fingerMovesUpAndLeftTowardASecondTarget() {
+        GuideView view = new GuideView(RuntimeEnvironment.getApplication());
+        ClickInfo info = new ClickInfo();
+        info.rects = new Rect[]{new Rect(200, 200, 240, 240), new Rect(0, 0, 40, 40)};
+        view.setGuideInfo(info);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 3; i++) {
+            view.onDraw(canvas);
+        }
+        assertEquals(3 * view.stepX, view.offsetX, 0.01f);
     }
 
     @Test

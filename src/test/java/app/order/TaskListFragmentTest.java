@@ -1,7 +1,10 @@
 package app.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,6 +15,7 @@ import com.android.ctsmjnc.R;
 import app.account.GameApiClient;
 import app.account.ServerTest;
 import app.data.GameManager;
+import lib.app.unfreeze.ui.BaseRewardFragment;
 
 public class TaskListFragmentTest extends ServerTest {
 
@@ -31,5 +35,16 @@ public class TaskListFragmentTest extends ServerTest {
         launchSynced();
         open("unfreeze_order");
         assertEquals("0 / 3", text(top().getView(), R.id.e8));
+    }
+
+    @Test
+    public void reachingTheTargetExactlyLeadsToTheReward() throws Exception {
+        server.data.getJSONObject("status").put("orders", 3);
+        launchSynced();
+        open("unfreeze_order");
+        assertEquals("目标已达成", text(top().getView(), R.id.e_));
+        top().getView().findViewById(R.id.a_).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(top() instanceof BaseRewardFragment);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.dorvalio.sdk.reward.RewardBaseFragment;
@@ -38,5 +39,22 @@ public class RewardCardTest extends ServerTest {
             card.close();
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void aSavedCardComesBackWithItsRewardAndSkip() throws Exception {
+        launchSynced();
+        RewardTask task = new RewardTask();
+        task.setType("video");
+        task.setReward("+20");
+        task.setSkip("放弃奖励");
+        ViewHelper.showTask(task);
+        shadowOf(Looper.getMainLooper()).idle();
+        Bundle saved = new Bundle();
+        RewardBaseFragment card = (RewardBaseFragment) top();
+        card.onSaveInstanceState(saved);
+        RewardTask restored = (RewardTask) card.restoreRewardInfo(saved);
+        assertEquals("+20", restored.getReward());
+        assertEquals("放弃奖励", restored.getSkip());
     }
 }

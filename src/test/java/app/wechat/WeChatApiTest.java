@@ -53,6 +53,14 @@ public class WeChatApiTest extends ServerTest {
     }
 
     @Test
+    public void anAnswerToTheRunningEntryPageSignsIn() {
+        open("wechat");
+        Intent answer = shadowOf(activity.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent()).create().newIntent(answer);
+        await(() -> settings.isLoggedIn());
+    }
+
+    @Test
     public void refusedAnswerShowsTheFailureToast() {
         open("wechat");
         SendAuth.Resp refused = new SendAuth.Resp();

@@ -34,8 +34,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public boolean onBackPressed() {
-        super.close();
-        return true;
+        return close();
     }
 
     @Override

@@ -185,9 +185,11 @@ public class PointsFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onDataLoaded(int code) {
-        // Assumes at least one tier came back; an empty list throws here.
-        items.get(0).setSelected(true);
-        adapter.items = items;
+        // With no tiers (a failed request or an empty list) the page keeps the 1% rate.
+        if (!items.isEmpty()) {
+            items.get(0).setSelected(true);
+            adapter.items = items;
+        }
         adapter.notifyDataSetChanged();
         // Recomputes the estimate with the newly loaded tier percent.
         onStatusChanged(manager.getGameStatus());

@@ -32,8 +32,8 @@ public class RewardListAdapter extends RecyclerView.Adapter {
             viewHolder.labels[2].setVisibility(View.VISIBLE);
         else
             viewHolder.labels[2].setVisibility(View.GONE);
-        // Types other than coin, plants, all and points leave the second label as it was, which
-        // may show a previous row's text.
+        // Types other than coin, plants, all and points clear the second label, so a recycled row
+        // shows no previous row's text.
         switch (item.getType()){
             case "coin":
                 viewHolder.labels[1].setText("大量铜板");
@@ -47,6 +47,10 @@ public class RewardListAdapter extends RecyclerView.Adapter {
             case "points":
                 viewHolder.labels[1].setText("大量红包");
                 viewHolder.labels[1].setCompoundDrawablesWithIntrinsicBounds(R.mipmap.e5, 0, 0, 0);
+                break;
+            default:
+                viewHolder.labels[1].setText(null);
+                viewHolder.labels[1].setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 break;
         }
         viewHolder.button.setText(item.isEnabled() ? "立即领取" : "已完成");

@@ -62,7 +62,7 @@ public class StatWebViewClient extends WebViewClient {
             httpClient.b("https://task.appsite.example/stat/deeplink/", params, JSONObject.class,
                     new DeeplinkCallback(this, url, context));
         }
-        return  Build.VERSION.SDK_INT < 26;
+        return  !isHttp || Build.VERSION.SDK_INT < 26;
     }
 
     public void injectStat(WebView webView) {

@@ -71,6 +71,8 @@ public class RewardTask extends RewardBaseInfo<RewardTask> {
             setBackgroundResId(bundle.getInt("bgResId"));
             setFree(bundle.getBoolean("free"));
             setWechat(bundle.getFloat("wechat"));
+            setReward(bundle.getString("reward"));
+            setSkip(bundle.getString("skip"));
         }
     }
 
@@ -90,6 +92,8 @@ public class RewardTask extends RewardBaseInfo<RewardTask> {
         outState.putInt("bgResId", getBackgroundResId());
         outState.putBoolean("free", isFree());
         outState.putFloat("wechat", getWechat());
+        outState.putString("reward", getReward());
+        outState.putString("skip", getSkip());
     }
 
     public String getDesc() {

@@ -247,6 +247,9 @@ public class MainActivity extends MessageUtil<UserSettings> implements LoginList
         }
 
         target = uri.getQueryParameter("target");
+        if (target == null) {
+            return false;
+        }
         BaseFragment fragment;
         DialogInfo info;
         final String value = uri + "";

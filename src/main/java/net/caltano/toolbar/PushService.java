@@ -48,6 +48,12 @@ public class PushService extends MediaService implements Handler.Callback {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeMessages(0);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         handler = new Handler(this);

@@ -102,7 +102,7 @@ public class GuideView extends FrameLayout implements Handler.Callback {
         fingerDrawable.setBounds(rect);
         fingerDrawable.draw(canvas);
         // 手指移动到最后位置后回到初始位置
-        if (offsetX > rangeX || offsetY > rangeY) {
+        if (Math.abs(offsetX) > Math.abs(rangeX) || Math.abs(offsetY) > Math.abs(rangeY)) {
             offsetX = 0;
             offsetY = 0;
             handler.removeMessages(0);
@@ -119,6 +119,13 @@ public class GuideView extends FrameLayout implements Handler.Callback {
             handler.sendEmptyMessageDelayed(0, 100L);
         }
         return false;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A removed view draws no more frames.
+        handler.removeMessages(0);
     }
 
     public void setGuideInfo(ClickInfo guideInfo) {

@@ -70,6 +70,15 @@ public class FarmFragmentTest extends ServerTest {
     }
 
     @Test
+    public void aSizeChangeFromTheServerShowsTheSmallPlant() throws Exception {
+        launchFarm();
+        await(() -> image(1) == GameManager.stageIconsA[1]);
+        server.data.getJSONArray("lands").getJSONObject(1).put("big", 1);
+        open("refresh");
+        await(() -> image(1) == GameManager.stageIconsB[1]);
+    }
+
+    @Test
     public void freeLandSowsThroughThePickerAndLockedLandUnlocks() throws Exception {
         launchFarm();
         tapLand(2);

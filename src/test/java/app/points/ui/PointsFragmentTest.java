@@ -10,12 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.json.JSONArray;
 import org.junit.Test;
 
 import com.android.ctsmjnc.R;
 
 import app.account.ServerTest;
 import app.core.NumberFormats;
+import app.network.ServerClient;
 import reward.ui.RewardCommandFragment;
 
 public class PointsFragmentTest extends ServerTest {
@@ -47,6 +49,16 @@ public class PointsFragmentTest extends ServerTest {
         HistoryFragment history = (HistoryFragment) top();
         await(() -> history.adapter != null && history.adapter.items != null && history.adapter.items.size() == 2);
         assertEquals(12f, history.adapter.items.get(0).getPoints(), 0.001f);
+    }
+
+    @Test
+    public void withoutTiersTheOnePercentRateStays() throws Exception {
+        server.data.getJSONObject("tiers").put("list", new JSONArray());
+        launchSynced();
+        open("withdraw");
+        ServerClient.worker.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(NumberFormats.formatMoney(12f), text(top().getView(), R.id.d2));
     }
 
     @Test

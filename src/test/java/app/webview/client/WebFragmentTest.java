@@ -3,9 +3,11 @@ package app.webview.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.webkit.WebSettings;
 
 import app.account.ServerTest;
 
@@ -34,6 +36,7 @@ public class WebFragmentTest extends ServerTest {
         for (String[] page : pages) {
             WebFragment web = page(page[0]);
             assertEquals(page[1], shadowOf(web.webView).getLastLoadedUrl());
+            assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.webView.getSettings().getMixedContentMode());
             // Robolectric's page title is its last loaded url, which the stat script's javascript: load would replace
             web.webClient.statSent = true;
             shadowOf(web.webView).getWebChromeClient().onProgressChanged(web.webView, 100);
@@ -78,7 +81,7 @@ public class WebFragmentTest extends ServerTest {
     @Test
     public void appLinkInsideAPageGoesToTheRouter() {
         WebFragment web = page("tips");
-        web.webClient.shouldOverrideUrlLoading(web.webView, "gymjnc://app?target=contact");
+        assertTrue(web.webClient.shouldOverrideUrlLoading(web.webView, "gymjnc://app?target=contact"));
         shadowOf(Looper.getMainLooper()).idle();
         WebFragment next = (WebFragment) top();
         assertEquals(SITE + "feedback/", shadowOf(next.webView).getLastLoadedUrl());

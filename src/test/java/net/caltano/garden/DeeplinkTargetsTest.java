@@ -30,6 +30,7 @@ public class DeeplinkTargetsTest extends ServerTest {
         assertTrue(top() instanceof TaskListFragment);
         open("https://www.farm-portal.example/x");
         assertEquals("https://www.farm-portal.example/x", ((WebFragment) top()).url);
+        assertFalse(activity.handleDeeplink(Uri.parse("gymjnc://app"), null));
     }
 
     @Test

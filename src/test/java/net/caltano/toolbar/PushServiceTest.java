@@ -1,6 +1,7 @@
 package net.caltano.toolbar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,13 @@ public class PushServiceTest extends ServerTest {
         expectWeatherAfter(Duration.ofSeconds(5));
         service.views.setTextViewText(R.id.city, "");
         expectWeatherAfter(Duration.ofMinutes(5));
+    }
+
+    @Test
+    public void aStoppedServiceSchedulesNoUpdate() {
+        PushService service = start();
+        service.onDestroy();
+        assertFalse(service.handler.hasMessages(0));
     }
 
     @Test

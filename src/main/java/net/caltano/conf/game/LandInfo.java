@@ -67,7 +67,8 @@ public class LandInfo {
     }
 
     public void updateFrom(LandInfo info) {
-        if (!(info.getPlants() == getPlants() && info.getTime() == getTime() && info.getTarget() == getTarget())) {
+        if (!(info.getPlants() == getPlants() && info.getTime() == getTime() && info.getTarget() == getTarget()
+                && info.level == level && info.bug == bug && info.getBugTarget() == getBugTarget() && info.getBig() == getBig())) {
             if (info.isPlantsSet() != isPlantsSet()) {
                 changed = true;
             }

@@ -31,8 +31,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // This reads the activity's stored intent, not the new one passed in, since setIntent is
-        // never called.
+        // The new intent replaces the stored one, so the new response is the one handled.
+        setIntent(intent);
         Intent intent2 = this.getIntent();
         api = WeChatApi.api;
         if (null != api) {
