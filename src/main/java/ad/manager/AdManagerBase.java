@@ -287,9 +287,9 @@ public abstract class AdManagerBase implements IAdListener {
                 ((IAdSdk)sdk).init(this.appContext, settings.getAppKey(adid), appid, baseid);
                 ((IAdSdk)sdk).setNativeAdListener(this);
             } catch (Exception ex) {
-                // Any failure is dropped here; sdk may already hold a half-configured adapter,
-                // which is still returned.
+                // A half-configured adapter is not returned.
                 ex.getMessage();
+                sdk = null;
             }
         }
 

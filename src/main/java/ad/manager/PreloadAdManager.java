@@ -88,7 +88,8 @@ public class PreloadAdManager extends AdManagerBase implements Handler.Callback 
 
     /**
      * The types reward, ex, splash and banner look up slot values with a null base. Only the first
-     * manager to see a given sdkKey creates its adapter and empty queue.
+     * manager to see a given sdkKey creates its adapter and empty queue; a later manager tries
+     * again when that creation failed.
      */
     public final void initSdks() {
         if(!this.initialized) {
@@ -104,10 +105,14 @@ public class PreloadAdManager extends AdManagerBase implements Handler.Callback 
                     String suid = this.settings.getSlotValue(adid, baseid, ".aid");
                     String sdkKey = adid + "#" + appid + "." + suid;
                     this.slotKeys.put(adid, sdkKey);
-                    if(!sdkCache.containsKey(sdkKey)) {
+                    if(sdkCache.get(sdkKey) == null) {
                         adQueues.put(sdkKey, new LinkedList<>());
                         IAdSdk client = this.createSdk(adid, appid, suid);
                         sdkCache.put(sdkKey, client);
+                    } else {
+                        // A cached adapter reports to the newest manager of its slot, e.g. after
+                        // clearInstances.
+                        ((IAdSdk) sdkCache.get(sdkKey)).setNativeAdListener(this);
                     }
                 }
             }
@@ -130,9 +135,8 @@ public class PreloadAdManager extends AdManagerBase implements Handler.Callback 
         String[] slotsRoutine = this.levels[lvl];
         IAdInfo adInfo = null;
 
-        // Walks the level's slots in order and returns the first usable ad. An ad already shown is
-        // dropped and the next one taken, only once per slot. A timed-out ad is discarded and the
-        // search moves on.
+        // Walks the level's slots in order and returns the first usable ad. Ads already shown are
+        // dropped and the next one taken. A timed-out ad is discarded and the search moves on.
         for(int i = 0; i < slotsRoutine.length; ++i) {
             this.currentIndex = i;
             log = "level" + lvl + "&" + this.currentIndex + "@" + this.levels[lvl][this.currentIndex];
@@ -145,12 +149,13 @@ public class PreloadAdManager extends AdManagerBase implements Handler.Callback 
             if(queue != null) {
                 log = "poll:" + s + "->" + queue;
                 adInfo = (IAdInfo)queue.poll();
-                if(adInfo != null && adInfo.hasShow()) {
+                while(adInfo != null && adInfo.hasShow()) {
                     adInfo = (IAdInfo)queue.poll();
                 }
 
                 log = "poll:" + queue;
                 if(adInfo == null || adInfo.timeout()) {
+                    adInfo = null;
                     continue;
                 }
                 break;
@@ -235,9 +240,8 @@ public class PreloadAdManager extends AdManagerBase implements Handler.Callback 
 
     @Override
     public void onAdStatusChanged(IAdInfo adInfo) {
-        // Looks up by brand, while queues are keyed by sdkKey, so this remove only happens when
-        // the two strings match.
-        Queue queue = (Queue) adQueues.get(adInfo.getSdkBrand());
+        // The brand is the ad's slot, whose sdkKey keys its queue.
+        Queue queue = (Queue) adQueues.get(this.slotKeys.get(adInfo.getSdkBrand()));
         if(queue != null) {
             queue.remove(adInfo);
         }

@@ -76,8 +76,8 @@ public class WaterfallAdManager extends AdManagerBase implements Handler.Callbac
 
     public final synchronized void initSdks() {
         if(!this.initialized) {
-            // Set before loading; loadSdk sets it back to false when an adapter cannot be created,
-            // so the next requestAds tries again.
+            // Set before loading; it goes back to false when an adapter cannot be created or
+            // loadSdk throws, so the next requestAds tries again.
             this.initialized = true;
 
             for(int i = 0; i < this.sdkSlots.length; ++i) {
@@ -87,6 +87,7 @@ public class WaterfallAdManager extends AdManagerBase implements Handler.Callbac
                     this.loadSdk(slot, this.adType);
                 } catch (Exception ex) {
                     String err = ex.getMessage();
+                    this.initialized = false;
                 }
             }
 
@@ -124,8 +125,8 @@ public class WaterfallAdManager extends AdManagerBase implements Handler.Callbac
     }
 
     public final void requestAds() {
-        // Drops any pending round message so rounds do not stack.
-        this.handler.removeMessages(0);
+        // Drops any pending round message (2) so rounds do not stack.
+        this.handler.removeMessages(2);
         this.initSdks();
         List queue = (List) adQueues.get(this.key);
         int maxEcpm = -2;
@@ -211,7 +212,7 @@ public class WaterfallAdManager extends AdManagerBase implements Handler.Callbac
                 delay = 1500;
             }
 
-            this.handler.sendEmptyMessageDelayed(0, (long)delay);
+            this.handler.sendEmptyMessageDelayed(2, (long)delay);
         } else {
             // The round is done or an ad arrived; reset so preload can start the next one.
             this.hasLoaded = false;
@@ -252,6 +253,9 @@ public class WaterfallAdManager extends AdManagerBase implements Handler.Callbac
             }
 
             log = "IAdSdk-" + client;
+        } else {
+            // A cached adapter reports to the newest manager of its slot, e.g. after clearInstances.
+            ((IAdSdk) sdkCache.get(adid)).setNativeAdListener(this);
         }
 
     }
@@ -259,15 +263,18 @@ public class WaterfallAdManager extends AdManagerBase implements Handler.Callbac
     @Override
     public boolean handleMessage(Message msg) {
         switch(msg.what) {
-        case 0:
+        case 2:
             this.requestAds();
             break;
+        case 0:
+            // An ad arrived: the first of a round ends the round (later ones find hasLoaded
+            // cleared), then every one falls through to the listeners.
+            if(this.hasLoaded) {
+                this.requestAds();
+            }
         case 1:
-        case 2:
         case 3:
         default:
-            // This sits on the non-zero path, so what is never 0 here and listeners are never
-            // notified.
             if(msg.what == 0) {
                 this.notifyListeners((String)msg.obj, true);
             }
@@ -325,7 +332,7 @@ public class WaterfallAdManager extends AdManagerBase implements Handler.Callbac
 
     @Override
     public void onAdStatusChanged(IAdInfo adInfo) {
-        Queue queue = (Queue) adQueues.get(adInfo.getSdkBrand());
+        Queue queue = (Queue) adQueues.get(this.key);
         if(queue != null) {
             queue.remove(adInfo);
         }

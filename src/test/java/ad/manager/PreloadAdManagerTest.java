@@ -2,6 +2,8 @@ package ad.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.account.ServerTest;
 import app.ad.config.AdConfig;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreloadAdManagerTest {
@@ -52,5 +58,36 @@ public class PreloadAdManagerTest {
         IAdInfo ad = manager.pollAd(false);
         assertEquals("bd_i.10", ad.getSdkBrand());
         assertFalse(ad.hasShow());
+    }
+
+    LinkedList<IAdInfo> queue(String slot) {
+        return PreloadAdManager.adQueues.get(((PreloadAdManager) manager).slotKeys.get(slot));
+    }
+
+    @Test
+    public void aTimedOutAdOfTheLastSlotIsNotServed() {
+        queue("bd_i.10").clear();
+        queue("gm_i.15").peek().mLoadTime = 0;
+        assertNull(manager.pollAd(false));
+    }
+
+    @Test
+    public void aStatusChangeTakesTheAdOutOfItsQueue() {
+        IAdInfo ad = queue("bd_i.10").peek();
+        manager.onAdStatusChanged(ad);
+        assertFalse(queue("bd_i.10").contains(ad));
+    }
+
+    @Test
+    public void aManagerBuiltAfterClearInstancesHearsItsLoads() {
+        PreloadAdManager.clearInstances();
+        AdManagerBase fresh = PreloadAdManager.getInstance(context, "home", "inter");
+        List<String> loaded = new ArrayList<>();
+        fresh.listeners.add((key, type, ok) -> loaded.add(key + "," + ok));
+        queue("bd_i.10").clear();
+        queue("gm_i.15").clear();
+        fresh.preload();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(loaded.toString(), loaded.contains("bd_i.10,true"));
     }
 }

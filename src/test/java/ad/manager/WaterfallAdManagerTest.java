@@ -1,6 +1,7 @@
 package ad.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import app.account.ServerTest;
 import app.ad.config.AdConfig;
 
+import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WaterfallAdManagerTest {
@@ -51,6 +54,26 @@ public class WaterfallAdManagerTest {
         queue.getFirst().mHasShow = true;
         IAdInfo ad = manager.pollAd(false);
         assertEquals("gdt_r.25", ad.getSdkBrand());
+    }
+
+    @Test
+    public void listenersHearOfEveryLoadedAd() {
+        WaterfallAdManager manager = WaterfallAdManager.getInstance(context, "reward", "task");
+        List<String> loaded = new ArrayList<>();
+        manager.listeners.add((key, type, ok) -> loaded.add(key + "," + type + "," + ok));
+        manager.preload();
+        idle();
+        assertEquals(List.of("ks_r.30,reward,true", "gdt_r.25,reward,true", "bd_r.22,reward,true"), loaded);
+    }
+
+    @Test
+    public void aStatusChangeTakesTheAdOutOfTheQueue() {
+        WaterfallAdManager manager = WaterfallAdManager.getInstance(context, "reward", "task");
+        IAdInfo ad = new IAdInfo();
+        ad.setSdkBrand("ks_r.30");
+        WaterfallAdManager.adQueues.get("reward").add(ad);
+        manager.onAdStatusChanged(ad);
+        assertFalse(WaterfallAdManager.adQueues.get("reward").contains(ad));
     }
 
     @Test

@@ -69,8 +69,11 @@ public class EventLogger {
             if (extraLog != null) {
                 for (Map.Entry<String, Object> entry : extraLog.entrySet()) {
                     // Extra entries go in first, so an extra key named eventIndex or
-                    // if_use_new_loglib is overwritten below.
-                    jsonObj.put(entry.getKey(), entry.getValue());
+                    // if_use_new_loglib is overwritten below. A value JSON rejects is left out.
+                    try {
+                        jsonObj.put(entry.getKey(), entry.getValue());
+                    } catch (JSONException e) {
+                    }
                 }
             }
             // Increments once for each call that reaches this point, even if a later put fails.

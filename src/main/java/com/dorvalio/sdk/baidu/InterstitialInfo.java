@@ -102,6 +102,7 @@ public class InterstitialInfo extends IAdInfo implements ExpressInterstitialList
             mInterstitialAd.show(IAdSdk.getActivity());
         } catch (Exception e) {
             e.getMessage();
+            onClose();
         }
     }
 

@@ -52,7 +52,9 @@ public class NativeSdk extends IAdSdk implements BaiduNativeManager.FeedAdListen
 
     @Override
     public void onNativeFail(int type, String msg) {
-        mNativeAdListener.onAdError("bd_f" + msg);
+        if (mNativeAdListener != null) {
+            mNativeAdListener.onAdError("bd_f" + msg);
+        }
     }
 
     @Override

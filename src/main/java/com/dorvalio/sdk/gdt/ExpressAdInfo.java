@@ -58,7 +58,7 @@ public class ExpressAdInfo extends IAdInfo {
                 JSONObject data = findFieldByClass(creativeItem, JSONObject.class);
                 if (data != null) {
                     try {
-                        mDesc = data.getString("desc");
+                        mDesc = data.optString("desc", null);
                         mPkgName = data.getJSONObject("ext").getString("pkg_name");
                         mIsApp = !TextUtils.isEmpty(mPkgName);
                     } catch (Exception e) {

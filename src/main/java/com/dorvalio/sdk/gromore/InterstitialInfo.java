@@ -134,9 +134,10 @@ public class InterstitialInfo extends IAdInfo implements GMInterstitialFullAdLoa
             // The listener is registered again right before showing, so show events reach this
             // object.
             mInterstitialAd.setAdInterstitialFullListener(this);
-            // Any failure while showing is swallowed and no error is forwarded.
+            // A failure while showing is reported as a close.
             mInterstitialAd.showAd(IAdSdk.getActivity());
         } catch (Exception e) {
+            this.onClose();
         }
     }
 }

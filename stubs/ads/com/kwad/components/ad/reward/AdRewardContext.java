@@ -32,6 +32,9 @@ public class AdRewardContext {
     public void addPlayEndPageListener(PlayEndPageListener listener) {
     }
 
+    public void removePlayEndPageListener(PlayEndPageListener listener) {
+    }
+
     public void reportAdClick(Context context, int itemId, int clickType, long time, ReportParams params) {
         mAdTemplate.reports.add("click," + itemId + "," + params.shakeValue);
     }

@@ -265,15 +265,16 @@ public final class Logger {
         StringBuilder sb = new StringBuilder();
         sb.append('[').append(tag).append("]: ").append(log).append(' ');
         if (showLocation) {
-            // Index 3 counts format itself as frame 0. Adding or removing a wrapper layer between
-            // the caller and format shifts which frame is reported.
+            // Index 2 is the caller of the logging method: format itself is frame 0 and the logging
+            // method frame 1. Adding or removing a wrapper layer between the caller and format
+            // shifts which frame is reported.
             StackTraceElement[] elements = new Throwable().getStackTrace();
             String fileName = "unknown";
             int lineNumber = -1;
             // A shorter stack falls back to "unknown" and -1 rather than going out of bounds.
-            if (elements.length > 3) {
-                fileName = elements[3].getFileName();
-                lineNumber = elements[3].getLineNumber();
+            if (elements.length > 2) {
+                fileName = elements[2].getFileName();
+                lineNumber = elements[2].getLineNumber();
             }
             sb.append("(").append(fileName).append(":").append(lineNumber).append(")");
         }

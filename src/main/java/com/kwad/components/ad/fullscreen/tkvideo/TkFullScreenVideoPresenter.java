@@ -136,8 +136,8 @@ public final class TkFullScreenVideoPresenter extends BaseTkCardPresenter {
    };
 
    /**
-    * Registers listeners on shared managers; onUnbind must remove the play-state listener. The
-    * play-end listener is not removed here.
+    * Registers listeners on shared managers; onUnbind must remove the play-state and play-end
+    * listeners.
     */
    @Override
    public final void onBind() {
@@ -192,7 +192,10 @@ public final class TkFullScreenVideoPresenter extends BaseTkCardPresenter {
       }
       PlayableManager.Holder.INSTANCE.removePlayStateListener(playStateListener);
       rewardContext.removePageStatusListener(pageStatusListener);
-
+      rewardContext.removePlayEndPageListener(mPlayEndPageListener);
+      if (shakeDetector != null) {
+         shakeDetector.unregister(getContext());
+      }
    }
 
    /**
@@ -276,12 +279,14 @@ public final class TkFullScreenVideoPresenter extends BaseTkCardPresenter {
                         rewardContext.mAdOpenInteractionListener.onVideoPlayEnd();
                      }
                   } else if (TextUtils.equals("failed", result.status)) {
-                     // errorReason must hold a decimal long or parseLong throws on the UI thread;
-                     // null reports 0. The listener gets it cut to int, the monitor gets the full
-                     // long.
+                     // A null or non-numeric errorReason reports 0. The listener gets it cut to
+                     // int, the monitor gets the full long.
                      long extra = 0;
                      if (result.errorReason != null) {
-                        extra = Long.parseLong(result.errorReason);
+                        try {
+                           extra = Long.parseLong(result.errorReason);
+                        } catch (NumberFormatException e) {
+                        }
                      }
 
                      if (rewardContext.mAdOpenInteractionListener != null) {

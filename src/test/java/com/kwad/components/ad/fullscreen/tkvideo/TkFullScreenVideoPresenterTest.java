@@ -1,12 +1,15 @@
 package com.kwad.components.ad.fullscreen.tkvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -117,6 +120,15 @@ public class TkFullScreenVideoPresenterTest {
     }
 
     @Test
+    public void unbindStopsTheShakeSensor() {
+        registry.handlers.get(0).handleJsCall("{}", null);
+        ShakeDetector detector = presenter.shakeDetector;
+        presenter.onUnbind();
+        SensorManager sensors = (SensorManager) presenter.getContext().getSystemService(Context.SENSOR_SERVICE);
+        assertFalse(shadowOf(sensors).hasListener(detector));
+    }
+
+    @Test
     public void shakeReportsClickOnlyWhileVisibleAndNoDialog() {
         registry.handlers.get(0).handleJsCall("{}", null);
         reward.pageStatusListeners.forEach(AdRewardContext.PageStatusListener::onPageVisible);
@@ -138,6 +150,13 @@ public class TkFullScreenVideoPresenterTest {
 
         assertEquals(List.of("onVideoPlayError[5, 42]"), events);
         assertEquals(List.of("videoError,5,42"), reward.mAdTemplate.reports);
+    }
+
+    @Test
+    public void reportsVideoFailureWithATextReasonAsZero() {
+        registry.handlers.get(1).handleJsCall("{\"status\":\"failed\",\"errorCode\":5,\"errorReason\":\"timeout\"}", null);
+
+        assertEquals(List.of("onVideoPlayError[5, 0]"), events);
     }
 
     @Test
