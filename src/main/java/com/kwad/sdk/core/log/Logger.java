@@ -287,4 +287,199 @@ public final class Logger {
     interface LogAction {
         void apply(LogSink sink);
     }
+
+    /**
+     * LogAction that sends the stored tag and text to the sink's debug method unchanged.
+     */
+    public static final class DebugRawAction implements LogAction {
+        public final String tag;
+        public final String log;
+
+        public DebugRawAction(String tag, String log) {
+            this.tag = tag;
+            this.log = log;
+        }
+
+        @Override
+        public final void apply(LogSink sink) {
+            sink.d(this.tag, this.log);
+        }
+    }
+
+    /**
+     * LogAction that sends its stored message as an error under the fixed tag.
+     */
+    public static final class ErrorAction implements LogAction {
+        public final String msg;
+
+        public ErrorAction(String msg) {
+            this.msg = msg;
+        }
+
+        @Override
+        public final void apply(LogSink sink) {
+            sink.e(Logger.tag(), this.msg);
+        }
+    }
+
+    /**
+     * LogAction that hands its stored throwable to the sink's stack-trace-only method.
+     */
+    public static final class PrintStackTraceAction implements LogAction {
+        public final Throwable error;
+
+        public PrintStackTraceAction(Throwable error) {
+            this.error = error;
+        }
+
+        @Override
+        public final void apply(LogSink sink) {
+            sink.printStackTraceOnly(this.error);
+        }
+    }
+
+    /**
+     * LogAction that hands its stored throwable to the sink's stack-trace-only method.
+     */
+    public static final class PrintStackTraceOnlyAction implements LogAction {
+        public final Throwable error;
+
+        public PrintStackTraceOnlyAction(Throwable error) {
+            this.error = error;
+        }
+
+        @Override
+        public final void apply(LogSink sink) {
+            sink.printStackTraceOnly(this.error);
+        }
+    }
+
+    /**
+     * LogAction that sends its stored message as verbose under the fixed tag.
+     */
+    public static final class VerboseAction implements LogAction {
+        public final String msg;
+
+        public VerboseAction(String msg) {
+            this.msg = msg;
+        }
+
+        @Override
+        public final void apply(LogSink sink) {
+            sink.v(Logger.tag(), this.msg);
+        }
+    }
+
+    /**
+     * LogAction that sends its stored message through wtf under the fixed tag.
+     */
+    public static final class WtfAction implements LogAction {
+        public final String msg;
+
+        public WtfAction(String msg) {
+            this.msg = msg;
+        }
+
+        @Override
+        public final void apply(LogSink sink) {
+            sink.wtf(Logger.tag(), this.msg);
+        }
+    }
+
+    /**
+     * LogAction that sends its stored message through wtf under the fixed tag.
+     */
+    public static final class WtfMessageAction implements LogAction {
+        public final String msg;
+
+        public WtfMessageAction(String msg) {
+            this.msg = msg;
+        }
+
+        @Override
+        public final void apply(LogSink sink) {
+            sink.wtf(Logger.tag(), this.msg);
+        }
+    }
+
+    /**
+     * LogAction that sends its stored message as info under the fixed tag.
+     */
+    public static final class InfoAction implements LogAction {
+        public final String msg;
+
+        public InfoAction(String msg) {
+            this.msg = msg;
+        }
+
+        @Override
+        public final void apply(LogSink sink) {
+            sink.i(Logger.tag(), this.msg);
+        }
+    }
+
+    /**
+     * LogAction that sends its stored message as a warning under the fixed tag.
+     */
+    public static final class WarnAction implements LogAction {
+        public final String msg;
+
+        public WarnAction(String msg) {
+            this.msg = msg;
+        }
+
+        @Override
+        public final void apply(LogSink sink) {
+            sink.w(Logger.tag(), this.msg);
+        }
+    }
+
+    /**
+     * LogAction that sends a warning, with the stack-trace flag taken from the debug flag.
+     */
+    public static final class WarnThrowableAction implements LogAction {
+        public final String msg;
+
+        public WarnThrowableAction(String msg) {
+            this.msg = msg;
+        }
+
+        @Override
+        public final void apply(LogSink sink) {
+            // Whether the sink prints a stack trace follows the debug flag read when apply runs.
+            sink.w(Logger.tag(), this.msg, SdkConfig.DEBUG.booleanValue());
+        }
+    }
+
+    /**
+     * LogAction that sends its stored message as an error under the fixed tag.
+     */
+    public static final class ErrorWithCauseAction implements LogAction {
+        public final String msg;
+
+        public ErrorWithCauseAction(String msg) {
+            this.msg = msg;
+        }
+
+        @Override
+        public final void apply(LogSink sink) {
+            sink.e(Logger.tag(), this.msg);
+        }
+    }
+
+    /**
+     * LogAction that sends its stored message as an error under the fixed tag.
+     */
+    public static final class ErrorWithDetailAction implements LogAction {
+        public final String msg;
+
+        public ErrorWithDetailAction(String msg) {
+            this.msg = msg;
+        }
+
+        @Override
+        public final void apply(LogSink sink) {
+            sink.e(Logger.tag(), this.msg);
+        }
+    }
 }

@@ -72,9 +72,12 @@ public class LoggerTest {
         Recorder sink = new Recorder();
         Logger.addSink(sink);
         Exception boom = new Exception("boom");
-        for (Logger.LogAction action : new Logger.LogAction[]{new Logger$1("tag", "x"), new Logger$2("e2"),
-                new Logger$3(boom), new Logger$4(boom), new Logger$5("v"), new Logger$6("f6"), new Logger$7("f7"),
-                new Logger$8("i"), new Logger$9("w"), new Logger$10("w10"), new Logger$11("e11"), new Logger$12("e12")}) {
+        for (Logger.LogAction action : new Logger.LogAction[]{new Logger.DebugRawAction("tag", "x"),
+                new Logger.ErrorAction("e2"), new Logger.PrintStackTraceAction(boom),
+                new Logger.PrintStackTraceOnlyAction(boom), new Logger.VerboseAction("v"), new Logger.WtfAction("f6"),
+                new Logger.WtfMessageAction("f7"), new Logger.InfoAction("i"), new Logger.WarnAction("w"),
+                new Logger.WarnThrowableAction("w10"), new Logger.ErrorWithCauseAction("e11"),
+                new Logger.ErrorWithDetailAction("e12")}) {
             Logger.forEachSink(action);
         }
         assertEquals(Arrays.asList("d tag 1", "e KSAdSDK e2", "trace - boom", "trace - boom", "v KSAdSDK v",
