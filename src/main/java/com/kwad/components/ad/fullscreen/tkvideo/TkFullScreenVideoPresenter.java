@@ -220,8 +220,8 @@ public final class TkFullScreenVideoPresenter extends BaseTkCardPresenter {
    }
 
    @Override
-   public final void registerJsHandlers(JsHandlerRegistry jsBridgeContext, BridgeContext webCardPageStatusHandler) {
-      super.registerJsHandlers(jsBridgeContext, webCardPageStatusHandler);
+   public final void registerJsHandlers(JsHandlerRegistry registry, BridgeContext bridgeContext) {
+      super.registerJsHandlers(registry, bridgeContext);
 
       // The detector is built once, on the first init request from the card; later requests do
       // nothing even if the sensitivity differs.
@@ -230,16 +230,14 @@ public final class TkFullScreenVideoPresenter extends BaseTkCardPresenter {
                  @Override
                  public final void onInitShake() {
                     if (shakeDetector == null) {
-                       float as = AdConfigHelper.getShakeSensitivity(rewardContext.mAdTemplate);
+                       float sensitivity = AdConfigHelper.getShakeSensitivity(rewardContext.mAdTemplate);
                        shakeDetector =
-                               new ShakeDetector(as);
+                               new ShakeDetector(sensitivity);
                        shakeDetector.shakeListener =
                                new TkShakeListener(TkFullScreenVideoPresenter.this);
 
-                       ShakeDetector
-                               shakeDetector = TkFullScreenVideoPresenter.this.shakeDetector;
                        // The sensitivity is written again after construction with the same value.
-                       shakeDetector.sensitivity = as;
+                       shakeDetector.sensitivity = sensitivity;
                        shakeDetector.register(getContext());
 
                        // Without a context vibrator stays null and the vibrate call in
@@ -251,9 +249,9 @@ public final class TkFullScreenVideoPresenter extends BaseTkCardPresenter {
                  }
               };
 
-      jsBridgeContext.registerHandler(new InitShakeHandler(shakeInitListener));
+      registry.registerHandler(new InitShakeHandler(shakeInitListener));
 
-      jsBridgeContext.registerHandler(new VideoStatusHandler() {
+      registry.registerHandler(new VideoStatusHandler() {
          @Override
          public final void handleJsCall(String data, JsCallback jsCallback) {
             // On bad JSON the status keeps its defaults and none of the branches below matches
