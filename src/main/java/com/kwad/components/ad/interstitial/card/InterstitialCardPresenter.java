@@ -531,8 +531,8 @@ public final class InterstitialCardPresenter extends BaseCardPresenter {
         float density = ViewUtils.getDensity(getContext());
         // Converts pixels to dp and rounds to the nearest integer, e.g. 1080 px / 2.75 = 392.7,
         // giving 393.
-        params.width = (int) ((float) ScreenUtils.getScreenWidth(getContext()) / density + 0.5f);
-        params.height = (int) ((float) ScreenUtils.getScreenHeight(getContext()) / density + 0.5f);
+        params.width = (int) (ScreenUtils.getScreenWidth(getContext()) / density + 0.5f);
+        params.height = (int) (ScreenUtils.getScreenHeight(getContext()) / density + 0.5f);
     }
 
     @Override
