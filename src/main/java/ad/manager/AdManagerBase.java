@@ -31,15 +31,15 @@ public abstract class AdManagerBase implements IAdListener {
      * prefix is unknown or when loading, sizing or init throws, so callers must handle null.
      */
     public IAdSdk createSdk(String adid, String appid, String baseid) {
-        Object sdk = null;
+        IAdSdk sdk = null;
         // "gdt_r.12" gives prefix "gdt_r"; an id with no '.' is used whole as the prefix.
-        String s = adid.contains(".") ? adid.substring(0, adid.indexOf('.')) : adid;
+        String prefix = adid.contains(".") ? adid.substring(0, adid.indexOf('.')) : adid;
         // map the slot prefix to the adapter class below
         int sdkIndex = -1;
         // Long and short prefixes for the same kind share a target, e.g. "gdt_reward" (9) and
         // "gdt_r" (8) both reach the gdt reward adapter. An unmatched prefix leaves -1, which no
-        // case below handles, so cn stays null.
-        switch(s) {
+        // case below handles, so className stays null.
+        switch(prefix) {
             case "toutiao_reward":
                 sdkIndex = 24;
                 break;
@@ -168,124 +168,124 @@ public abstract class AdManagerBase implements IAdListener {
                 break;
         }
 
-        String cn = null;
+        String className = null;
         // Every index from 0 to 40 is mapped here; adding a prefix above needs a matching case
         // here or the adapter is never created.
         switch(sdkIndex) {
             case 0:
             case 1:
-                cn = "com.dorvalio.sdk.kuaishou.NativeSdk";
+                className = "com.dorvalio.sdk.kuaishou.NativeSdk";
                 break;
             case 2:
             case 3:
-                cn = "com.dorvalio.sdk.kuaishou.RewardSdk";
+                className = "com.dorvalio.sdk.kuaishou.RewardSdk";
                 break;
             case 4:
             case 5:
-                cn = "com.dorvalio.sdk.kuaishou.InterSdk";
+                className = "com.dorvalio.sdk.kuaishou.InterSdk";
                 break;
             case 6:
             case 7:
-                cn = "com.dorvalio.sdk.kuaishou.ExpressSdk";
+                className = "com.dorvalio.sdk.kuaishou.ExpressSdk";
                 break;
             case 8:
             case 9:
-                cn = "com.dorvalio.sdk.gdt.RewardSdk";
+                className = "com.dorvalio.sdk.gdt.RewardSdk";
                 break;
             case 10:
             case 11:
-                cn = "com.dorvalio.sdk.gdt.NativeSdk";
+                className = "com.dorvalio.sdk.gdt.NativeSdk";
                 break;
             case 12:
-                cn = "com.dorvalio.sdk.gdt.InterstitialSdk";
+                className = "com.dorvalio.sdk.gdt.InterstitialSdk";
                 break;
             case 13:
             case 14:
-                cn = "com.dorvalio.sdk.gdt.ExpressSdk";
+                className = "com.dorvalio.sdk.gdt.ExpressSdk";
                 break;
             case 15:
             case 16:
-                cn = "com.dorvalio.sdk.gdt.BannerSdk";
+                className = "com.dorvalio.sdk.gdt.BannerSdk";
                 break;
             case 17:
             case 18:
-                cn = "com.dorvalio.sdk.baidu.RewardSdk";
+                className = "com.dorvalio.sdk.baidu.RewardSdk";
                 break;
             case 19:
             case 20:
-                cn = "com.dorvalio.sdk.baidu.NativeSdk";
+                className = "com.dorvalio.sdk.baidu.NativeSdk";
                 break;
             case 21:
-                cn = "com.dorvalio.sdk.baidu.InterstitialSdk";
+                className = "com.dorvalio.sdk.baidu.InterstitialSdk";
                 break;
             case 22:
-                cn = "com.dorvalio.sdk.baidu.BannerSdk";
+                className = "com.dorvalio.sdk.baidu.BannerSdk";
                 break;
             case 23:
             case 24:
-                cn = "com.dorvalio.sdk.toutiao.RewardSdk";
+                className = "com.dorvalio.sdk.toutiao.RewardSdk";
                 break;
             case 25:
             case 26:
-                cn = "com.dorvalio.sdk.toutiao.NativeSdk";
+                className = "com.dorvalio.sdk.toutiao.NativeSdk";
                 break;
             case 27:
             case 28:
-                cn = "com.dorvalio.sdk.toutiao.ExpressSdk";
+                className = "com.dorvalio.sdk.toutiao.ExpressSdk";
                 break;
             case 29:
             case 30:
-                cn = "com.dorvalio.sdk.toutiao.BannerSdk";
+                className = "com.dorvalio.sdk.toutiao.BannerSdk";
                 break;
             case 31:
             case 32:
-                cn = "com.dorvalio.sdk.gromore.RewardSdk";
+                className = "com.dorvalio.sdk.gromore.RewardSdk";
                 break;
             case 33:
             case 34:
-                cn = "com.dorvalio.sdk.gromore.NativeSdk";
+                className = "com.dorvalio.sdk.gromore.NativeSdk";
                 break;
             case 35:
             case 36:
-                cn = "com.dorvalio.sdk.gromore.ExpressSdk";
+                className = "com.dorvalio.sdk.gromore.ExpressSdk";
                 break;
             case 37:
             case 38:
-                cn = "com.dorvalio.sdk.gromore.BannerSdk";
+                className = "com.dorvalio.sdk.gromore.BannerSdk";
                 break;
             case 39:
             case 40:
-                cn = "com.dorvalio.sdk.gromore.InterstitialSdk";
+                className = "com.dorvalio.sdk.gromore.InterstitialSdk";
         }
 
-        if(cn != null) {
+        if(className != null) {
             // This local hides the settings field, though both come from AdConfig.getInstance.
             AdConfig settings = AdConfig.getInstance(this.appContext);
 
             try {
                 // The class must have a public no-argument constructor and implement IAdSdk;
                 // otherwise the exception is swallowed below and null is returned.
-                sdk = (IAdSdk)Class.forName(cn).newInstance();
-                ((IAdSdk)sdk).setAppInfo(this.appContext.getPackageName(), AppConfig.appName, adid);
+                sdk = (IAdSdk)Class.forName(className).newInstance();
+                sdk.setAppInfo(this.appContext.getPackageName(), AppConfig.appName, adid);
                 // The size is picked by substring on the whole id, not the prefix, so "_b"
                 // anywhere, including after the '.', selects the banner size. The banner test
                 // comes first, so an id holding both "_b" and "_i" gets 80x360.
                 if(adid.contains("_b")) {
-                    ((IAdSdk)sdk).setHeight(80);
-                    ((IAdSdk)sdk).setWidth(360);
+                    sdk.setHeight(80);
+                    sdk.setWidth(360);
                 } else if(adid.contains("_i")) {
-                    ((IAdSdk)sdk).setHeight(390);
-                    ((IAdSdk)sdk).setWidth(260);
+                    sdk.setHeight(390);
+                    sdk.setWidth(260);
                 } else {
-                    ((IAdSdk)sdk).setHeight(225);
-                    ((IAdSdk)sdk).setWidth(285);
+                    sdk.setHeight(225);
+                    sdk.setWidth(285);
                 }
 
                 // The adapter reports its results back through this manager's IAdListener
                 // callbacks, so it is bound to this instance.
                 String log = adid + "=" + appid + "-" + baseid;
-                ((IAdSdk)sdk).init(this.appContext, settings.getAppKey(adid), appid, baseid);
-                ((IAdSdk)sdk).setNativeAdListener(this);
+                sdk.init(this.appContext, settings.getAppKey(adid), appid, baseid);
+                sdk.setNativeAdListener(this);
             } catch (Exception ex) {
                 // A half-configured adapter is not returned.
                 ex.getMessage();
@@ -293,7 +293,7 @@ public abstract class AdManagerBase implements IAdListener {
             }
         }
 
-        return (IAdSdk)sdk;
+        return sdk;
     }
 
     /**
@@ -301,7 +301,7 @@ public abstract class AdManagerBase implements IAdListener {
      * instances map.
      */
     public AdManagerBase(Context context, String key, String adType) {
-        this.listeners = new ArrayList();
+        this.listeners = new ArrayList<>();
         this.appContext = context.getApplicationContext();
         this.settings = AdConfig.getInstance(context);
         this.key = key;
@@ -320,7 +320,7 @@ public abstract class AdManagerBase implements IAdListener {
      */
     public void notifyListeners(String adid, boolean success) {
         for(int i = 0; i < this.listeners.size(); ++i) {
-            ((LoadCallback)this.listeners.get(i)).onResult(adid, this.adType, success);
+            this.listeners.get(i).onResult(adid, this.adType, success);
         }
 
     }
