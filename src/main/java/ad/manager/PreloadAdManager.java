@@ -38,7 +38,7 @@ public class PreloadAdManager extends AdManagerBase implements Handler.Callback 
      */
     public static AdManagerBase getInstance(Context context, String type, String adType) {
         String instId = type + "." + adType;
-        AdManagerBase instance = (AdManagerBase)instances.get(instId);
+        AdManagerBase instance = instances.get(instId);
         String log = "instance=" + instance;
         if(instance == null) {
             try {
@@ -64,17 +64,17 @@ public class PreloadAdManager extends AdManagerBase implements Handler.Callback 
     public final void loadSlots(String[] slots) {
         for(int i = 0; i < slots.length; ++i) {
             String s = slots[i];
-            String sdkKey = (String)this.slotKeys.get(s);
-            Queue queue = (Queue) adQueues.get(sdkKey);
+            String sdkKey = this.slotKeys.get(s);
+            Queue<IAdInfo> queue = adQueues.get(sdkKey);
             String log;
             // only request slots whose queue has run dry
             if(queue == null || queue.isEmpty()) {
-                IAdSdk client = (IAdSdk)sdkCache.get(sdkKey);
+                IAdSdk client = sdkCache.get(sdkKey);
                 if(client != null) {
                     try {
                         client.loadAd(3);
                     } catch (Exception ex) {
-                        log = "load error: " + s + " " + (String)this.slotKeys.get(s);
+                        log = "load error: " + s + " " + this.slotKeys.get(s);
                         this.onAdError(s);
                     }
                 } else {
@@ -112,7 +112,7 @@ public class PreloadAdManager extends AdManagerBase implements Handler.Callback 
                     } else {
                         // A cached adapter reports to the newest manager of its slot, e.g. after
                         // clearInstances.
-                        ((IAdSdk) sdkCache.get(sdkKey)).setNativeAdListener(this);
+                        sdkCache.get(sdkKey).setNativeAdListener(this);
                     }
                 }
             }
@@ -141,16 +141,16 @@ public class PreloadAdManager extends AdManagerBase implements Handler.Callback 
             this.currentIndex = i;
             log = "level" + lvl + "&" + this.currentIndex + "@" + this.levels[lvl][this.currentIndex];
             String s = slotsRoutine[this.currentIndex++];
-            Queue queue = (Queue) adQueues.get(this.slotKeys.get(s));
+            Queue<IAdInfo> queue = adQueues.get(this.slotKeys.get(s));
             String log2 = "" + this.slotKeys;
             log2 = "" + adQueues;
-            log2 = s + "-" + (String)this.slotKeys.get(s);
+            log2 = s + "-" + this.slotKeys.get(s);
             log2 = this.slotKeys.get(s) + "-" + queue;
             if(queue != null) {
                 log = "poll:" + s + "->" + queue;
-                adInfo = (IAdInfo)queue.poll();
+                adInfo = queue.poll();
                 while(adInfo != null && adInfo.hasShow()) {
-                    adInfo = (IAdInfo)queue.poll();
+                    adInfo = queue.poll();
                 }
 
                 log = "poll:" + queue;
@@ -219,9 +219,9 @@ public class PreloadAdManager extends AdManagerBase implements Handler.Callback 
                 slot = adInfo.getSdkBrand();
             }
 
-            LinkedList queue = (LinkedList) adQueues.get(this.slotKeys.get(slot));
+            LinkedList<IAdInfo> queue = adQueues.get(this.slotKeys.get(slot));
             if(queue == null) {
-                queue = new LinkedList();
+                queue = new LinkedList<>();
                 adQueues.put(this.slotKeys.get(slot), queue);
             }
 
@@ -241,7 +241,7 @@ public class PreloadAdManager extends AdManagerBase implements Handler.Callback 
     @Override
     public void onAdStatusChanged(IAdInfo adInfo) {
         // The brand is the ad's slot, whose sdkKey keys its queue.
-        Queue queue = (Queue) adQueues.get(this.slotKeys.get(adInfo.getSdkBrand()));
+        Queue<IAdInfo> queue = adQueues.get(this.slotKeys.get(adInfo.getSdkBrand()));
         if(queue != null) {
             queue.remove(adInfo);
         }

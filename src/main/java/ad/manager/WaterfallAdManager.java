@@ -64,7 +64,7 @@ public class WaterfallAdManager extends AdManagerBase implements Handler.Callbac
 
     @Override
     public synchronized void preload() {
-        int queueSize = ((Queue) adQueues.get(this.key)).size();
+        int queueSize = adQueues.get(this.key).size();
         // Starts a new round only when none is running, fewer than 5 ads are queued, and at least
         // 2000 ms have passed since the last request.
         if(this.cursor < 0 && queueSize < 5 && DateUtils.isExpired(this.lastRequestTime, 2000L)) {
@@ -96,7 +96,7 @@ public class WaterfallAdManager extends AdManagerBase implements Handler.Callbac
 
     @Override
     public IAdInfo pollAd(boolean load) {
-        Queue queue = (Queue) adQueues.get(this.key);
+        Queue<IAdInfo> queue = adQueues.get(this.key);
         String log = "" + adQueues;
         log = this.key + "-" + queue;
         IAdInfo adInfo;
@@ -106,7 +106,7 @@ public class WaterfallAdManager extends AdManagerBase implements Handler.Callbac
             // Skips shown ads but always keeps the last one polled, so a shown ad can still be
             // returned when it was the only one left.
             do {
-                adInfo = (IAdInfo)queue.poll();
+                adInfo = queue.poll();
             } while(adInfo != null && adInfo.hasShow() && !queue.isEmpty());
 
             log = "poll:" + adInfo;
@@ -128,12 +128,12 @@ public class WaterfallAdManager extends AdManagerBase implements Handler.Callbac
         // Drops any pending round message (2) so rounds do not stack.
         this.handler.removeMessages(2);
         this.initSdks();
-        List queue = (List) adQueues.get(this.key);
+        List<IAdInfo> queue = adQueues.get(this.key);
         int maxEcpm = -2;
 
-        for(int adSize = 0; queue != null && adSize < queue.size(); ++adSize) {
-            if(maxEcpm < ((IAdInfo)queue.get(adSize)).getPreEcpm()) {
-                maxEcpm = ((IAdInfo)queue.get(adSize)).getPreEcpm();
+        for(int i = 0; queue != null && i < queue.size(); ++i) {
+            if(maxEcpm < queue.get(i).getPreEcpm()) {
+                maxEcpm = queue.get(i).getPreEcpm();
             }
         }
 
@@ -142,7 +142,7 @@ public class WaterfallAdManager extends AdManagerBase implements Handler.Callbac
             this.minEcpm = maxEcpm;
         }
 
-        int queueSize = ((List)adQueues.get(this.key)).size();
+        int queueSize = adQueues.get(this.key).size();
 
         // hasLoaded is set from onAdLoaded. The loop does at most 5 steps, which stops a round
         // once any ad arrives.
@@ -152,7 +152,7 @@ public class WaterfallAdManager extends AdManagerBase implements Handler.Callbac
                 String sdkKey = this.sdkSlots[this.cursor];
                 if(sdkCache.containsKey(sdkKey)) {
                     String log = "getSdkEcpm->" + sdkKey;
-                    int sdkEcpm = ((IAdSdk) sdkCache.get(sdkKey)).getEcpm();
+                    int sdkEcpm = sdkCache.get(sdkKey).getEcpm();
                     // slots priced well above the current floor are randomly held back as spares
                     boolean isSpareAd = this.retryCount > 4 && sdkEcpm > this.minEcpm * 4?Math.random() < 0.1D:(this.retryCount > 3 && sdkEcpm > this.minEcpm * 3?Math.random() < 0.2D:(this.retryCount > 2 && sdkEcpm > this.minEcpm * 2?Math.random() < 0.33D:(this.retryCount > 1 && sdkEcpm > this.minEcpm * 1.5F?Math.random() < 0.5D:sdkEcpm > this.minEcpm * 2 && Math.random() < 0.5D)));
                     if(isSpareAd && (sdkEcpm > this.minEcpm * 2 || sdkEcpm > this.minEcpm && this.retryCount > 3) && (this.retryCount > 5 || sdkKey.startsWith("gdt") || sdkKey.startsWith("ks"))) {
@@ -172,7 +172,7 @@ public class WaterfallAdManager extends AdManagerBase implements Handler.Callbac
                     }
 
                     if(!isSpareAd) {
-                        IAdSdk adClient = (IAdSdk) sdkCache.get(sdkKey);
+                        IAdSdk adClient = sdkCache.get(sdkKey);
                         String e;
                         if(adClient == null) {
                             e = "init error: " + sdkKey;
@@ -206,13 +206,13 @@ public class WaterfallAdManager extends AdManagerBase implements Handler.Callbac
             int delay = 2000;
             if(this.cursor * 2 < this.sdkSlots.length) {
                 delay = queueSize == 0?100:600;
-            } else if((float)this.cursor * 1.33F < (float)this.sdkSlots.length && queueSize <= 2) {
+            } else if(this.cursor * 1.33F < this.sdkSlots.length && queueSize <= 2) {
                 delay = queueSize == 0?200:1000;
             } else if(queueSize == 0) {
                 delay = 1500;
             }
 
-            this.handler.sendEmptyMessageDelayed(2, (long)delay);
+            this.handler.sendEmptyMessageDelayed(2, delay);
         } else {
             // The round is done or an ad arrived; reset so preload can start the next one.
             this.hasLoaded = false;
@@ -235,13 +235,13 @@ public class WaterfallAdManager extends AdManagerBase implements Handler.Callbac
                 if(adid.contains(".")) {
                     try {
                         // the part after '.' is the base eCPM in hundreds
-                        int e = Integer.valueOf(adid.substring(adid.indexOf('.') + 1)).intValue() * 100;
+                        int ecpm = Integer.valueOf(adid.substring(adid.indexOf('.') + 1)).intValue() * 100;
                         float mul = this.settings.getEcpmFactor(new String[]{adid, adid.substring(0, adid.indexOf('.')), s});
                         if(mul != 1.0F) {
-                            e = (int)((float)e * mul);
+                            ecpm = (int)(ecpm * mul);
                         }
 
-                        client.setEcpm(e);
+                        client.setEcpm(ecpm);
                     } catch (Exception ex) {
                         String emsg = ex.getMessage();
                     }
@@ -255,7 +255,7 @@ public class WaterfallAdManager extends AdManagerBase implements Handler.Callbac
             log = "IAdSdk-" + client;
         } else {
             // A cached adapter reports to the newest manager of its slot, e.g. after clearInstances.
-            ((IAdSdk) sdkCache.get(adid)).setNativeAdListener(this);
+            sdkCache.get(adid).setNativeAdListener(this);
         }
 
     }
@@ -303,9 +303,9 @@ public class WaterfallAdManager extends AdManagerBase implements Handler.Callbac
                 slot = adInfo.getSdkBrand();
             }
 
-            LinkedList queue = (LinkedList) adQueues.get(this.key);
+            LinkedList<IAdInfo> queue = adQueues.get(this.key);
             if(queue == null) {
-                queue = new LinkedList();
+                queue = new LinkedList<>();
                 adQueues.put(this.key, queue);
             }
 
@@ -318,7 +318,7 @@ public class WaterfallAdManager extends AdManagerBase implements Handler.Callbac
             // Keeps the queue ordered; with 4 or more ads the cheapest is dropped when the best is
             // more than twice as high and also more than 5 above it, e.g. 100 against 300.
             Collections.sort(queue, new AdEcpmComparator(this));
-            if(queue.size() >= 4 && ((IAdInfo) queue.getLast()).getPreEcpm() + 5 < ((IAdInfo) queue.getFirst()).getPreEcpm() && ((IAdInfo) queue.getLast()).getPreEcpm() * 2 < ((IAdInfo) queue.getFirst()).getPreEcpm()) {
+            if(queue.size() >= 4 && queue.getLast().getPreEcpm() + 5 < queue.getFirst().getPreEcpm() && queue.getLast().getPreEcpm() * 2 < queue.getFirst().getPreEcpm()) {
                 queue.removeLast();
             }
         }
@@ -332,7 +332,7 @@ public class WaterfallAdManager extends AdManagerBase implements Handler.Callbac
 
     @Override
     public void onAdStatusChanged(IAdInfo adInfo) {
-        Queue queue = (Queue) adQueues.get(this.key);
+        Queue<IAdInfo> queue = adQueues.get(this.key);
         if(queue != null) {
             queue.remove(adInfo);
         }
