@@ -39,14 +39,11 @@ public class PreloadAdManager extends AdManagerBase implements Handler.Callback 
     public static AdManagerBase getInstance(Context context, String type, String adType) {
         String instId = type + "." + adType;
         AdManagerBase instance = instances.get(instId);
-        String log = "instance=" + instance;
         if(instance == null) {
             try {
                 instance = new PreloadAdManager(context, type, adType);
                 instances.put(instId, instance);
             } catch (Exception ex) {
-                String emsg = ex.getMessage();
-                log = emsg;
             }
         }
 
@@ -63,10 +60,9 @@ public class PreloadAdManager extends AdManagerBase implements Handler.Callback 
      */
     public final void loadSlots(String[] slots) {
         for(int i = 0; i < slots.length; ++i) {
-            String s = slots[i];
-            String sdkKey = this.slotKeys.get(s);
+            String slot = slots[i];
+            String sdkKey = this.slotKeys.get(slot);
             Queue<IAdInfo> queue = adQueues.get(sdkKey);
-            String log;
             // only request slots whose queue has run dry
             if(queue == null || queue.isEmpty()) {
                 IAdSdk client = sdkCache.get(sdkKey);
@@ -74,12 +70,10 @@ public class PreloadAdManager extends AdManagerBase implements Handler.Callback 
                     try {
                         client.loadAd(3);
                     } catch (Exception ex) {
-                        log = "load error: " + s + " " + this.slotKeys.get(s);
-                        this.onAdError(s);
+                        this.onAdError(slot);
                     }
                 } else {
-                    log = "init error: " + s;
-                    this.onAdError(s);
+                    this.onAdError(slot);
                 }
             }
         }
@@ -131,7 +125,6 @@ public class PreloadAdManager extends AdManagerBase implements Handler.Callback 
             lvl = this.levels.length - 1;
         }
 
-        String log;
         String[] slotsRoutine = this.levels[lvl];
         IAdInfo adInfo = null;
 
@@ -139,29 +132,20 @@ public class PreloadAdManager extends AdManagerBase implements Handler.Callback 
         // dropped and the next one taken. A timed-out ad is discarded and the search moves on.
         for(int i = 0; i < slotsRoutine.length; ++i) {
             this.currentIndex = i;
-            log = "level" + lvl + "&" + this.currentIndex + "@" + this.levels[lvl][this.currentIndex];
-            String s = slotsRoutine[this.currentIndex++];
-            Queue<IAdInfo> queue = adQueues.get(this.slotKeys.get(s));
-            String log2 = "" + this.slotKeys;
-            log2 = "" + adQueues;
-            log2 = s + "-" + this.slotKeys.get(s);
-            log2 = this.slotKeys.get(s) + "-" + queue;
+            String slot = slotsRoutine[this.currentIndex++];
+            Queue<IAdInfo> queue = adQueues.get(this.slotKeys.get(slot));
             if(queue != null) {
-                log = "poll:" + s + "->" + queue;
                 adInfo = queue.poll();
                 while(adInfo != null && adInfo.hasShow()) {
                     adInfo = queue.poll();
                 }
 
-                log = "poll:" + queue;
                 if(adInfo == null || adInfo.timeout()) {
                     adInfo = null;
                     continue;
                 }
                 break;
             }
-
-            log = "poll: null " + s;
         }
 
         // Refills empty queues after polling, so the ads just taken can be replaced.
@@ -200,7 +184,6 @@ public class PreloadAdManager extends AdManagerBase implements Handler.Callback 
 
     @Override
     public void onAdError(String slot) {
-        String log = this.adType + "->" + slot;
         Message m = new Message();
         m.what = 1;
         m.obj = slot;
@@ -234,7 +217,6 @@ public class PreloadAdManager extends AdManagerBase implements Handler.Callback 
         Message m = new Message();
         m.what = adInfo != null?0:1;
         m.obj = slot;
-        String log = "onAdLoaded->" + slot;
         this.handler.sendMessage(m);
     }
 

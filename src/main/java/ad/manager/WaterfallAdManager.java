@@ -86,7 +86,6 @@ public class WaterfallAdManager extends AdManagerBase implements Handler.Callbac
                 try {
                     this.loadSdk(slot, this.adType);
                 } catch (Exception ex) {
-                    String err = ex.getMessage();
                     this.initialized = false;
                 }
             }
@@ -97,22 +96,15 @@ public class WaterfallAdManager extends AdManagerBase implements Handler.Callbac
     @Override
     public IAdInfo pollAd(boolean load) {
         Queue<IAdInfo> queue = adQueues.get(this.key);
-        String log = "" + adQueues;
-        log = this.key + "-" + queue;
         IAdInfo adInfo;
         if(queue != null) {
-            log = "poll:" + this.key + "->" + queue;
-
             // Skips shown ads but always keeps the last one polled, so a shown ad can still be
             // returned when it was the only one left.
             do {
                 adInfo = queue.poll();
             } while(adInfo != null && adInfo.hasShow() && !queue.isEmpty());
-
-            log = "poll:" + adInfo;
         } else {
             adInfo = null;
-            log = "poll: null " + this.key;
         }
 
         this.preload();
@@ -151,7 +143,6 @@ public class WaterfallAdManager extends AdManagerBase implements Handler.Callbac
             if(this.cursor < this.sdkSlots.length) {
                 String sdkKey = this.sdkSlots[this.cursor];
                 if(sdkCache.containsKey(sdkKey)) {
-                    String log = "getSdkEcpm->" + sdkKey;
                     int sdkEcpm = sdkCache.get(sdkKey).getEcpm();
                     // slots priced well above the current floor are randomly held back as spares
                     boolean isSpareAd = this.retryCount > 4 && sdkEcpm > this.minEcpm * 4?Math.random() < 0.1D:(this.retryCount > 3 && sdkEcpm > this.minEcpm * 3?Math.random() < 0.2D:(this.retryCount > 2 && sdkEcpm > this.minEcpm * 2?Math.random() < 0.33D:(this.retryCount > 1 && sdkEcpm > this.minEcpm * 1.5F?Math.random() < 0.5D:sdkEcpm > this.minEcpm * 2 && Math.random() < 0.5D)));
@@ -173,21 +164,15 @@ public class WaterfallAdManager extends AdManagerBase implements Handler.Callbac
 
                     if(!isSpareAd) {
                         IAdSdk adClient = sdkCache.get(sdkKey);
-                        String e;
                         if(adClient == null) {
-                            e = "init error: " + sdkKey;
                             this.onAdError(sdkKey);
                         } else {
                             try {
                                 adClient.loadAd(1);
-                                e = "loadAd->" + sdkKey;
                             } catch (Exception ex) {
-                                e = "load error: " + sdkKey + " " + this.key;
                                 this.onAdError(sdkKey);
                             }
                         }
-                    } else {
-                        String e = sdkKey + "isSpareAd" + sdkEcpm + "-" + this.minEcpm;
                     }
 
                     // Ends the round early when this slot pays less than the best queued ad and
@@ -223,12 +208,11 @@ public class WaterfallAdManager extends AdManagerBase implements Handler.Callbac
     }
 
     public final void loadSdk(String adid, String adType) {
-        String log = this.key + "->" + adid;
         if(!sdkCache.containsKey(adid)) {
             // The text before the first '_' names the network used for getAppId, e.g. "gdt_r.12"
             // gives "gdt".
-            String s = adid.contains("_")?adid.substring(0, adid.indexOf('_')):adid;
-            String appid = this.settings.getAppId(s, adType);
+            String network = adid.contains("_")?adid.substring(0, adid.indexOf('_')):adid;
+            String appid = this.settings.getAppId(network, adType);
             String baseid = this.settings.getSlotValue(adid, adType, ".aid");
             IAdSdk client = this.createSdk(adid, appid, baseid);
             if(client != null) {
@@ -236,14 +220,13 @@ public class WaterfallAdManager extends AdManagerBase implements Handler.Callbac
                     try {
                         // the part after '.' is the base eCPM in hundreds
                         int ecpm = Integer.valueOf(adid.substring(adid.indexOf('.') + 1)).intValue() * 100;
-                        float mul = this.settings.getEcpmFactor(new String[]{adid, adid.substring(0, adid.indexOf('.')), s});
+                        float mul = this.settings.getEcpmFactor(new String[]{adid, adid.substring(0, adid.indexOf('.')), network});
                         if(mul != 1.0F) {
                             ecpm = (int)(ecpm * mul);
                         }
 
                         client.setEcpm(ecpm);
                     } catch (Exception ex) {
-                        String emsg = ex.getMessage();
                     }
                 }
 
@@ -251,8 +234,6 @@ public class WaterfallAdManager extends AdManagerBase implements Handler.Callbac
             } else {
                 this.initialized = false;
             }
-
-            log = "IAdSdk-" + client;
         } else {
             // A cached adapter reports to the newest manager of its slot, e.g. after clearInstances.
             sdkCache.get(adid).setNativeAdListener(this);
@@ -285,7 +266,6 @@ public class WaterfallAdManager extends AdManagerBase implements Handler.Callbac
 
     @Override
     public void onAdError(String slot) {
-        String log = this.adType + "-" + this.placement + "->" + slot;
         // The message is built but never sent, so load errors reach no listener.
         Message m = new Message();
         m.what = 1;
@@ -326,7 +306,6 @@ public class WaterfallAdManager extends AdManagerBase implements Handler.Callbac
         Message m = new Message();
         m.what = adInfo != null?0:1;
         m.obj = slot;
-        String log = "onAdLoaded->" + slot;
         this.handler.sendMessage(m);
     }
 
@@ -353,7 +332,6 @@ public class WaterfallAdManager extends AdManagerBase implements Handler.Callbac
         }
 
         WaterfallAdManager instance = (WaterfallAdManager)instances.get(instId);
-        String log = "instance=" + instance;
         if(instance == null) {
             instance = new WaterfallAdManager(context, placement, adType);
             instances.put(instId, instance);
