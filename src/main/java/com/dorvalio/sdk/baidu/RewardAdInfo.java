@@ -32,7 +32,7 @@ public class RewardAdInfo extends IRewardAdInfo implements RewardVideoAd.RewardV
     }
 
     @Override
-    public void onAdClose(float v) {
+    public void onAdClose(float playScale) {
         onClose();
     }
 
@@ -52,12 +52,12 @@ public class RewardAdInfo extends IRewardAdInfo implements RewardVideoAd.RewardV
     }
 
     @Override
-    public void onAdSkip(float v) {
+    public void onAdSkip(float playScale) {
         mOnRewardListener.onClose();
     }
 
     @Override
-    public void onRewardVerify(boolean b) {
+    public void onRewardVerify(boolean verified) {
         mOnRewardListener.onReward();
     }
 

@@ -14,23 +14,22 @@ public class InterstitialSdk extends IAdSdk {
     public String mAdId;
 
     /**
-     * The extra argument carries the ad unit id used by loadInteractionAd.
+     * The adId argument carries the ad unit id used by loadInteractionAd.
      */
     @Override
-    public void init(Context context, String appName, String codeId, String extra) {
-        mAdId = extra;
-        // mAppName is passed rather than the appName parameter.
-        InitSdk.init(context, mAppName, appName, codeId);
+    public void init(Context context, String confirm, String appId, String adId) {
+        mAdId = adId;
+        InitSdk.init(context, mAppName, confirm, appId);
     }
 
     @Override
-    public void loadAd(int imageCount) {
+    public void loadAd(int count) {
         // Without a loaded config nothing is requested and no callback fires.
         if (InitSdk.configLoaded()) {
-            this.loadInteractionAd(imageCount);
+            this.loadInteractionAd(count);
         }
     }
-    private void loadInteractionAd(int imageCount) {
+    private void loadInteractionAd(int count) {
         GMInterstitialFullAd interstitialAd =
                 new GMInterstitialFullAd(IAdSdk.getActivity(), mAdId);
         // The Baidu and GDT option builders are given default settings, and the image size comes

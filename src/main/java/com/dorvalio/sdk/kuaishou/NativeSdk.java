@@ -21,20 +21,19 @@ public class NativeSdk extends IAdSdk implements KsLoadManager.NativeAdListener 
     public String mAdId;
 
     @Override
-    public void init(Context context, String appId, String codeId, String extra) {
+    public void init(Context context, String confirmType, String appId, String adId) {
         mContext = context.getApplicationContext();
-        // The appId argument is kept as mConfirmType.
-        mConfirmType = appId;
-        mAdId = extra;
-        InitSdk.init(context, mAppName, appId, codeId);
+        mConfirmType = confirmType;
+        mAdId = adId;
+        InitSdk.init(context, mAppName, confirmType, appId);
     }
 
     @Override
-    public void loadAd(int imageCount) {
-        // mAdId must hold a decimal long, or this throws NumberFormatException. imageCount sets
+    public void loadAd(int count) {
+        // mAdId must hold a decimal long, or this throws NumberFormatException. count sets
         // how many ads are requested.
         KsScene scene = new KsScene.Builder(Long.parseLong(mAdId))
-                .adNum(imageCount)
+                .adNum(count)
                 .build();
         KsAdSDK.getLoadManager().loadNativeAd(scene, this);
     }

@@ -20,16 +20,14 @@ public class RewardSdk extends IAdSdk implements KsLoadManager.RewardVideoAdList
     public String mAdId;
 
     @Override
-    public void init(Context context, String appId, String codeId, String extra) {
-        // extra must be a numeric position id, since loadAd parses it as a long.
-        mAdId = extra;
-        // This string is built here but never read.
-        String adid = "adId=" + mAdId;
-        InitSdk.init(context, mAppName, appId, codeId);
+    public void init(Context context, String confirm, String appId, String adId) {
+        // adId must be a numeric position id, since loadAd parses it as a long.
+        mAdId = adId;
+        InitSdk.init(context, mAppName, confirm, appId);
     }
 
     @Override
-    public void loadAd(int imageCount) {
+    public void loadAd(int count) {
         long posId = Long.parseLong(mAdId);
         // The scene is created through the loader factory instead of a KsScene builder.
         KsScene scene = Loader.a_2.TJ.newInstance(KsScene.class);
@@ -38,9 +36,9 @@ public class RewardSdk extends IAdSdk implements KsLoadManager.RewardVideoAdList
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String msg) {
         // Only the message is forwarded, and there is no null check on the listener.
-        mNativeAdListener.onAdError(s);
+        mNativeAdListener.onAdError(msg);
     }
 
     @Override

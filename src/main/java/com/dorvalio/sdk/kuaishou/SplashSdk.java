@@ -26,13 +26,13 @@ public class SplashSdk extends ISplashSdk implements KsSplashScreenAd.SplashScre
     public Context mContext;
 
     @Override
-    public void init(Activity activity, String appName, String appId, String codeId, String param, ViewGroup container, View skipBtn) {
+    public void init(Activity activity, String appName, String confirm, String appId, String posId, ViewGroup container, View skipBtn) {
         // The application context is kept, so no Activity is held after init.
         mContext = activity.getApplication();
-        mAdId = param;
+        mAdId = posId;
         mAdContainer = container;
         // The container and id must be set before loadAd runs, because it reads them.
-        InitSdk.init(mContext, appName, appId, codeId);
+        InitSdk.init(mContext, appName, confirm, appId);
         loadAd();
     }
 
@@ -56,7 +56,7 @@ public class SplashSdk extends ISplashSdk implements KsSplashScreenAd.SplashScre
     }
 
     @Override
-    public void onRequestResult(int i) {
+    public void onRequestResult(int adNumber) {
 
     }
 
