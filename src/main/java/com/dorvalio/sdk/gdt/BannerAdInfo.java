@@ -17,8 +17,8 @@ public class BannerAdInfo extends IAdInfo implements UnifiedBannerADListener {
     public UnifiedBannerView mADItem;
     public IAdListener mNativeAdListener;
 
-    public BannerAdInfo(Activity activity, String adId, IAdListener xNativeListener) {
-        mNativeAdListener = xNativeListener;
+    public BannerAdInfo(Activity activity, String adId, IAdListener listener) {
+        mNativeAdListener = listener;
         mADItem = new UnifiedBannerView(activity, adId, this);
     }
 

@@ -24,7 +24,7 @@ public class ExpressAdInfo extends IAdInfo {
     }
 
     private <T> T findFieldByClass(Object source, Class<T> fieldClass) {
-        Object result = null;
+        T result = null;
         try {
             Field[] fields = source.getClass().getDeclaredFields();
             for (int i = 0; i < fields.length; ++i) {
@@ -36,7 +36,7 @@ public class ExpressAdInfo extends IAdInfo {
             }
         } catch (IllegalAccessException e) {
         }
-        return (T) result;
+        return result;
     }
 
     @Override
