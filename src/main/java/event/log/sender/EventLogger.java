@@ -84,7 +84,7 @@ public class EventLogger {
         }
 
 
-        int logLatency = EventManager.getConfig().getLogType();
+        int logType = EventManager.getConfig().getLogType();
 		if(appLog != null){
 			// This puts a new event_id into the caller's appLog object on every call.
 			appLog.put("event_id", UUID.randomUUID().toString());
@@ -92,7 +92,7 @@ public class EventLogger {
 
         // Log type 0 sends both copies, 2 sends only this Item copy, and 1 sends only the LogEvent
         // copy below.
-        if (logLatency == 0 || logLatency == 2) {
+        if (logType == 0 || logType == 2) {
 			LogEvent item = Item.create(ctx, appLog, jsonObj);
             EventMonitor.record(item, true);
             if(isNewLogLib()) {
@@ -104,7 +104,7 @@ public class EventLogger {
             	EventManager.getStatsSender().send(item);
 			}
         }
-        if (logLatency == 0 || logLatency == 1) {
+        if (logType == 0 || logType == 1) {
 			LogEvent item = LogEvent.create(ctx, appLog, jsonObj);
             EventMonitor.record(item, false);
             if(isNewLogLib()) {
