@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.android.ctsmjnc.R;
 
@@ -23,12 +24,12 @@ import app.main.core.router.PageRouter;
 
 public class LoginDialog extends BaseFragment implements View.OnClickListener, DataListener, LoginListener, Handler.Callback {
 
-    public android.widget.CheckBox agreeBox;
+    public CheckBox agreeBox;
     public View loginButton;
 
     public UserSettings userManager;
 
-    public android.os.Handler handler;
+    public Handler handler;
 
     @Override
     public int getLayoutResId() {
@@ -137,16 +138,16 @@ public class LoginDialog extends BaseFragment implements View.OnClickListener, D
     public long lastLoginTime;
 
     @Override
-    public void onLogin(String code, String verify, String inviter) {
-        // Only the case where both verify and inviter are null counts as failure; a null code with
-        // either one present still signs in.
-        if (verify == null && inviter == null) {
+    public void onLogin(String loginType, String code, String state) {
+        // Only the case where both code and state are null counts as failure; a null login type
+        // with either one present still signs in.
+        if (code == null && state == null) {
             loggingIn = false;
             showToast("登录失败");
         } else {
             loggingIn = true;
             GameApiClient client = new GameApiClient(getContext(), this);
-            client.signIn(code, verify, inviter);
+            client.signIn(loginType, code, state);
         }
     }
 
