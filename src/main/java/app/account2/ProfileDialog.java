@@ -28,15 +28,14 @@ public class ProfileDialog extends BaseFragment implements View.OnClickListener 
     public MusicManager settings;
 
     public ImageView avatarView;
-    public View pushSwitch, notificationSwitch;
+    public View soundSwitch, musicSwitch;
 
     /**
-     * notificationSwitch shows bgmEnabled and pushSwitch shows soundEnabled; the switch names do
-     * not match the settings they reflect.
+     * musicSwitch shows bgmEnabled and soundSwitch shows soundEnabled.
      */
     public final void refreshSwitches() {
-        notificationSwitch.setSelected(settings.bgmEnabled);
-        pushSwitch.setSelected(settings.soundEnabled);
+        musicSwitch.setSelected(settings.bgmEnabled);
+        soundSwitch.setSelected(settings.soundEnabled);
     }
 
     @Override
@@ -107,12 +106,12 @@ public class ProfileDialog extends BaseFragment implements View.OnClickListener 
         userManager = UserSettings.getInstance(ctx);
         settings = MusicManager.getInstance(ctx);
         avatarView = view.findViewById(R.id.e4);
-        pushSwitch = view.findViewById(R.id.fm);
-        notificationSwitch = view.findViewById(R.id.d8);
+        soundSwitch = view.findViewById(R.id.fm);
+        musicSwitch = view.findViewById(R.id.d8);
         TextView verView = view.findViewById(R.id.gw);
         refreshSwitches();
-        pushSwitch.setOnClickListener(this);
-        notificationSwitch.setOnClickListener(this);
+        soundSwitch.setOnClickListener(this);
+        musicSwitch.setOnClickListener(this);
         view.findViewById(R.id.al).setOnClickListener(this);
         ViewHelper.loadImage(avatarView, userManager.getUser().getProfilePic(), 0);
         ViewHelper.setText(view, R.id.gv, userManager.getUser().getUsername());
