@@ -55,7 +55,7 @@ public class IdentityDialog extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onDeeplink(Uri uri, String action) {
+    public void onDeeplink(Uri uri, String from) {
         // The dialog closes only when the result query parameter is exactly "true"; any other
         // value or a missing one leaves it open.
         if ("true".equals(uri.getQueryParameter("result")))

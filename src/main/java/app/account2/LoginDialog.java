@@ -160,7 +160,7 @@ public class LoginDialog extends BaseFragment implements View.OnClickListener, D
     }
 
     @Override
-    public void onDeeplink(Uri uri, String action) {
+    public void onDeeplink(Uri uri, String from) {
         if ("agree".equals(uri.getQueryParameter("action"))) {
 
             Context context = getContext();
@@ -186,8 +186,8 @@ public class LoginDialog extends BaseFragment implements View.OnClickListener, D
     }
 
     @Override
-    public void onDataLoaded(int type) {
-        // Any data callback ends the login state, whatever the type value.
+    public void onDataLoaded(int code) {
+        // Any data callback ends the login state, whatever the code value.
         loggingIn = false;
     }
 }

@@ -38,9 +38,9 @@ public class GuidePage extends BaseFragment implements View.OnClickListener, Dat
     }
 
     @Override
-    public void onDataLoaded(int size) {
-        // Any size of zero or more counts as success; negative values mean the sync failed.
-        if(size >= 0) {
+    public void onDataLoaded(int code) {
+        // Any code of zero or more counts as success; negative values mean the sync failed.
+        if(code >= 0) {
             close();
         }else {
             showToast("连接失败");

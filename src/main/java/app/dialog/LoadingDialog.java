@@ -131,9 +131,9 @@ public class LoadingDialog extends Dialog implements Handler.Callback, DataListe
     }
 
     @Override
-    public void onDataLoaded(int size) {
+    public void onDataLoaded(int code) {
         // Only -1 counts as failure; the countdown is stopped and message 4 closes the dialog.
-        if(size == -1) {
+        if(code == -1) {
             handler.removeMessages(1);
             handler.sendEmptyMessage(4);
         }

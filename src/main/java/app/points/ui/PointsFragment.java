@@ -174,8 +174,8 @@ public class PointsFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onDeeplink(Uri url, String deeplink) {
-        String action = url.getQueryParameter("action");
+    public void onDeeplink(Uri uri, String from) {
+        String action = uri.getQueryParameter("action");
         // A deeplink with action=withdraw goes through the same debounce and minimum-amount checks
         // as a tap.
         if ("withdraw".equals(action)) {

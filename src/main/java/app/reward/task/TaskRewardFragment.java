@@ -37,7 +37,7 @@ public class TaskRewardFragment extends RewardBaseFragment<RewardTask> implement
     }
 
     @Override
-    public void onDeeplink(Uri uri, String path) {
+    public void onDeeplink(Uri uri, String from) {
         String action = uri.getQueryParameter("action");
         if ("video".equals(action)) {
             // A second video request after a report resets state so the next reward can be
@@ -106,8 +106,8 @@ public class TaskRewardFragment extends RewardBaseFragment<RewardTask> implement
     }
 
     @Override
-    public void onDataLoaded(int requestCode) {
-        super.onDataLoaded(requestCode);
+    public void onDataLoaded(int code) {
+        super.onDataLoaded(code);
         // An empty response leaves the previously shown items in place.
         if (!rewards.isEmpty()) {
             adapter.items = rewards;
