@@ -60,9 +60,9 @@ public class LoadingDialog extends Dialog implements Handler.Callback, DataListe
         setContentView(com.android.ctsmjnc.R.layout.b3);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         handler = new Handler(this);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        progressBar = findViewById(R.id.progress);
         progressBar.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        messageText = (TextView) findViewById(com.android.ctsmjnc.R.id.e8);
+        messageText = findViewById(com.android.ctsmjnc.R.id.e8);
         messageText.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         this.progress = 1;
         setProgressText(this.progress);

@@ -48,11 +48,11 @@ public class FlyInAnimator {
         iconViews[2] = flysView.findViewById(R.id.aq);
         iconViews[3] = flysView.findViewById(R.id.ar);
         iconViews[4] = flysView.findViewById(R.id.as);
-        imageViews[0] = (ImageView) flysView.findViewById(R.id.f2);
-        imageViews[1] = (ImageView) flysView.findViewById(R.id.f3);
-        imageViews[2] = (ImageView) flysView.findViewById(R.id.f4);
-        imageViews[3] = (ImageView) flysView.findViewById(R.id.f5);
-        imageViews[4] = (ImageView) flysView.findViewById(R.id.f6);
+        imageViews[0] = flysView.findViewById(R.id.f2);
+        imageViews[1] = flysView.findViewById(R.id.f3);
+        imageViews[2] = flysView.findViewById(R.id.f4);
+        imageViews[3] = flysView.findViewById(R.id.f5);
+        imageViews[4] = flysView.findViewById(R.id.f6);
     }
 
     /**

@@ -173,7 +173,7 @@ public class ServerClient {
         if (object != null && MessageUtil.current != null) {
             DialogInfo info = new DialogInfo();
             JsonBinder.bind(info, object);
-            ((MessageUtil) MessageUtil.current).showDialog(info);
+            MessageUtil.current.showDialog(info);
         }
         if (listener != null) {
             listener.onDataLoaded(code);

@@ -172,8 +172,8 @@ public class SplashActivity extends Activity implements ISplashListener, Handler
         super.onCreate(savedInstanceState);
         configHelper = AdConfig.getInstance(this);
         setContentView(com.android.ctsmjnc.R.layout.a3);
-        adContainer = (ViewGroup) findViewById(com.android.ctsmjnc.R.id.fo);
-        skipView = (TextView) findViewById(com.android.ctsmjnc.R.id.fg);
+        adContainer = findViewById(com.android.ctsmjnc.R.id.fo);
+        skipView = findViewById(com.android.ctsmjnc.R.id.fg);
         skipView.setOnClickListener(new CloseClickListener(this));
         handler = new Handler(this);
         // Starts the SDK 10 ms later, after onCreate has returned, rather than inside it.
@@ -204,6 +204,6 @@ public class SplashActivity extends Activity implements ISplashListener, Handler
     public void onTick(long l) {
         String tick = "SplashADTick "+l+"ms";
         // Shows the remaining time rounded to whole seconds, e.g. 2600 ms becomes 3.
-        this.skipView.setText(String.format("点击跳过 %d", Math.round(((float) l / 1000f))));
+        this.skipView.setText(String.format("点击跳过 %d", Math.round(l / 1000f)));
     }
 }

@@ -75,9 +75,9 @@ public class PointsFragment extends BaseFragment implements View.OnClickListener
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Context context = view.getContext();
         manager = UserSettings.getInstance(context);
-        balanceView = (TextView) view.findViewById(R.id.dq);
-        estimateView = (TextView) view.findViewById(R.id.d2);
-        shareView = (TextView) view.findViewById(R.id.cw);
+        balanceView = view.findViewById(R.id.dq);
+        estimateView = view.findViewById(R.id.d2);
+        shareView = view.findViewById(R.id.cw);
         View withdrawView = view.findViewById(R.id.h5);
         view.findViewById(R.id.al).setOnClickListener(this);
         view.findViewById(R.id.c8).setOnClickListener(this);

@@ -27,14 +27,14 @@ public class RewardViewHolder extends RecyclerView.ViewHolder implements View.On
     public RewardViewHolder(ViewGroup parent) {
         super(ViewHelper.inflate(parent, com.android.ctsmjnc.R.layout.bi));
         labels = new TextView[3];
-        labels[0] = (TextView) itemView.findViewById(com.android.ctsmjnc.R.id.ec);
-        labels[1] = (TextView) itemView.findViewById(com.android.ctsmjnc.R.id.ed);
-        labels[2] = (TextView) itemView.findViewById(com.android.ctsmjnc.R.id.ee);
+        labels[0] = itemView.findViewById(com.android.ctsmjnc.R.id.ec);
+        labels[1] = itemView.findViewById(com.android.ctsmjnc.R.id.ed);
+        labels[2] = itemView.findViewById(com.android.ctsmjnc.R.id.ee);
         // Icon and title ids come from a different R class than the other views, so the layout
         // must define those ids.
-        icon = (ImageView) itemView.findViewById(R.id.icon);
-        title = (TextView) itemView.findViewById(R.id.title);
-        button = (TextView) itemView.findViewById(com.android.ctsmjnc.R.id.ab);
+        icon = itemView.findViewById(R.id.icon);
+        title = itemView.findViewById(R.id.title);
+        button = itemView.findViewById(com.android.ctsmjnc.R.id.ab);
         itemView.setOnClickListener(this);
     }
 

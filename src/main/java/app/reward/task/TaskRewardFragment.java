@@ -89,7 +89,7 @@ public class TaskRewardFragment extends RewardBaseFragment<RewardTask> implement
         view.findViewById(R.id.a8).setOnClickListener(this);
 
         adapter = new RewardListAdapter();
-        final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.cp);
+        final RecyclerView recyclerView = view.findViewById(R.id.cp);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
         // The list is created before the fetch because the parsed response adds items through
