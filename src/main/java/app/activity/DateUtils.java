@@ -8,7 +8,6 @@ public class DateUtils {
     public static final SimpleDateFormat timeFormat;
 
     static {
-        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         timeFormat = new SimpleDateFormat("HH:mm:ss");
         timeFormat.setTimeZone(TimeZone.getTimeZone("GMT0:00"));
     }

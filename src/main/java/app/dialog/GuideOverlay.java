@@ -77,8 +77,6 @@ public class GuideOverlay extends GuideDialog implements View.OnClickListener {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        TextBuilder.of("event").append(event.toString()).toString();
-        boolean result = false;
         if(event.getAction() == MotionEvent.ACTION_DOWN) {
             // Taps within 1000 ms of the last accepted one are passed on instead of advancing,
             // which stops a double tap from skipping a step.
@@ -92,8 +90,7 @@ public class GuideOverlay extends GuideDialog implements View.OnClickListener {
                 }
             }
         }
-        result = super.dispatchTouchEvent(event);
-        return result;
+        return super.dispatchTouchEvent(event);
     }
 
     public final void updateRects() {

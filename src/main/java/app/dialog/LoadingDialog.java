@@ -74,10 +74,9 @@ public class LoadingDialog extends Dialog implements Handler.Callback, DataListe
             // Each tick adds 3 every 10 ms: 1, 4, ... 100, then 103 shows 100 and dismisses, about
             // 34 ticks.
             case 1:
-                int n = 3;
                 if(progress <= 100) {
                     setProgressText(progress);
-                    progress += n;
+                    progress += 3;
                     handler.sendEmptyMessageDelayed(1, 10);
                 }else {
                     if(progress > 100) {

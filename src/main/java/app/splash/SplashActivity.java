@@ -46,9 +46,8 @@ public class SplashActivity extends Activity implements ISplashListener, Handler
                 // network reads its own config.
                 String appId = configHelper.getAppId(brand, "splash");
                 String posId = configHelper.getPosId(brand, "splash");
-                String tag = brand + ".splash:" + appId + "#" + posId;
-                String host = configHelper.getValue("ad_alert", brand, "");
-                sdk.init(SplashActivity.this, "秘境农场", host, appId, posId, adContainer, skipView);
+                String confirm = configHelper.getValue("ad_alert", brand, "");
+                sdk.init(this, "秘境农场", confirm, appId, posId, adContainer, skipView);
                 return true;
             } catch (Exception e) {
                 e.getMessage();
@@ -146,7 +145,6 @@ public class SplashActivity extends Activity implements ISplashListener, Handler
             }
             brand = brands[brandIndex++];
         }
-        String log = "getBrand[" + brandIndex + "]=" + brand;
         return brand;
     }
 
@@ -186,24 +184,20 @@ public class SplashActivity extends Activity implements ISplashListener, Handler
     }
 
     @Override
-    public void onError(String s) {
+    public void onError(String msg) {
         // Takes the next brand in the rotation and retries only if it differs from the current
         // one, so a one-brand list does not retry forever.
         String reload = pickBrand("splash", "default");
-        String msg;
         if (!TextUtils.isEmpty(reload) && !reload.equals(brand)) {
             //has reload brand
             sdk = createSdk(reload);
-            boolean sus = startSdk();
-            msg = "reload "+reload;
+            startSdk();
         }
-        msg = "onError "+s;
     }
 
     @Override
-    public void onTick(long l) {
-        String tick = "SplashADTick "+l+"ms";
+    public void onTick(long millisLeft) {
         // Shows the remaining time rounded to whole seconds, e.g. 2600 ms becomes 3.
-        this.skipView.setText(String.format("点击跳过 %d", Math.round(l / 1000f)));
+        this.skipView.setText(String.format("点击跳过 %d", Math.round(millisLeft / 1000f)));
     }
 }

@@ -54,8 +54,7 @@ public class TaskRewardFragment extends RewardBaseFragment<RewardTask> implement
 
     @Override
     public RewardTask restoreRewardInfo(Bundle savedInstanceState) {
-        RewardTask rewardInfo = new RewardTask(savedInstanceState);
-        return rewardInfo;
+        return new RewardTask(savedInstanceState);
     }
 
     @Override

@@ -68,9 +68,7 @@ public class StatWebViewClient extends WebViewClient {
     public void injectStat(WebView webView) {
         if (!statSent) {
             statSent = true;
-            String cmd = "javascript:" + statScript;
-            webView.loadUrl(cmd);
-            String log = "sendStatUrl:" + statScript;
+            webView.loadUrl("javascript:" + statScript);
         }
     }
 

@@ -6,11 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
-import android.webkit.WebView;
 
 import com.kwad.sdk.R;
-
-import app.util.AppUtils;
 
 import net.caltano.view.web.CrossDomainInterface;
 
@@ -25,7 +22,6 @@ public class WebFragment extends WebFragmentBase {
                 webView.loadUrl(url);
                 webClient.clearHistoryPending = true;
             } catch (Exception e) {
-                boolean debug = AppUtils.debug;
                 e.getMessage();
             }
         }
@@ -40,9 +36,8 @@ public class WebFragment extends WebFragmentBase {
         webClient = new StatWebViewClient(getContext());
         webView.setWebViewClient(webClient);
         webView.setWebChromeClient(new FullscreenChromeClient(getActivity(), (ViewGroup) view, this));
-        final WebView wv = this.webView;
-        wv.addJavascriptInterface(new CrossDomainInterface(wv), "xdi");
-        final WebSettings ws = wv.getSettings();
+        webView.addJavascriptInterface(new CrossDomainInterface(webView), "xdi");
+        final WebSettings ws = webView.getSettings();
         ws.setJavaScriptEnabled(true);
         ws.setPluginState(WebSettings.PluginState.ON);
         ws.setUseWideViewPort(true);
