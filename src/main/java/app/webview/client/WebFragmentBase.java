@@ -27,10 +27,8 @@ public abstract class WebFragmentBase extends BaseFragment implements View.OnCli
 
     @Override
     public boolean onBackPressed() {
-        boolean closeView = webView.canGoBack();
-        if (closeView) {
-            final StatWebViewClient webClient = this.webClient;
-            final WebView webView = this.webView;
+        boolean handled = webView.canGoBack();
+        if (handled) {
             if (webClient.redirectCount > 0) {
                 while (webClient.redirectCount > 0) {
                     webView.goBack();
@@ -41,9 +39,9 @@ public abstract class WebFragmentBase extends BaseFragment implements View.OnCli
                 webView.goBack();
             }
         } else {
-            closeView = close();
+            handled = close();
         }
-        return closeView;
+        return handled;
     }
 
     @Override
@@ -63,9 +61,8 @@ public abstract class WebFragmentBase extends BaseFragment implements View.OnCli
         webClient = new StatWebViewClient(getContext());
         webView.setWebViewClient(webClient);
         webView.setWebChromeClient(new FullscreenChromeClient(getActivity(), (ViewGroup) view, this));
-        final WebView wv = this.webView;
-        wv.addJavascriptInterface(new CrossDomainInterface(wv), "xdi");
-        final WebSettings ws = wv.getSettings();
+        webView.addJavascriptInterface(new CrossDomainInterface(webView), "xdi");
+        final WebSettings ws = webView.getSettings();
         ws.setJavaScriptEnabled(true);
         ws.setPluginState(WebSettings.PluginState.ON);
         ws.setUseWideViewPort(true);
@@ -84,9 +81,9 @@ public abstract class WebFragmentBase extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void setTitle(String mTitle) {
-        this.mTitle = mTitle;
-        titleView.setText(mTitle);
+    public void setTitle(String title) {
+        mTitle = title;
+        titleView.setText(title);
     }
 
     @Override
