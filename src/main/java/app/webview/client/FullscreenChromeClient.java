@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 public class FullscreenChromeClient extends WebChromeClient {
-    public static final FrameLayout.LayoutParams fillParams = new FrameLayout.LayoutParams(-1, -1);
+    public static final FrameLayout.LayoutParams fillParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
     public ViewGroup contentContainer;
     public Activity activity;

@@ -44,7 +44,7 @@ public class StatWebViewClient extends WebViewClient {
             statSent = false;
         }
         if (isHttp) {
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 view.loadUrl(url);
             }
             if (currentUrl == null) {
@@ -62,7 +62,7 @@ public class StatWebViewClient extends WebViewClient {
             httpClient.b("https://task.appsite.example/stat/deeplink/", params, JSONObject.class,
                     new DeeplinkCallback(this, url, context));
         }
-        return  !isHttp || Build.VERSION.SDK_INT < 26;
+        return  !isHttp || Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
     }
 
     public void injectStat(WebView webView) {
