@@ -16,12 +16,12 @@ import java.util.List;
  */
 public class RewardListAdapter extends RecyclerView.Adapter {
 
-    public List<RewardItem2> items;
+    public List<RewardItem> items;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RewardViewHolder viewHolder = (RewardViewHolder) holder;
-        RewardItem2 item = items.get(position);
+        RewardItem item = items.get(position);
         viewHolder.reward = item;
         // The item id indexes the badge array directly, so ids must stay within its bounds.
         viewHolder.icon.setImageResource(GameManager.levelBadges[item.getId()]);

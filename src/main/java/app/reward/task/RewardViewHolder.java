@@ -22,7 +22,7 @@ public class RewardViewHolder extends RecyclerView.ViewHolder implements View.On
     public ImageView icon;
     public TextView title;
     public TextView button;
-    public RewardItem2 reward;
+    public RewardItem reward;
 
     public RewardViewHolder(ViewGroup parent) {
         super(ViewHelper.inflate(parent, com.android.ctsmjnc.R.layout.bi));

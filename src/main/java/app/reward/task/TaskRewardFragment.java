@@ -25,7 +25,7 @@ import net.caltano.json.JsonProperty;
 public class TaskRewardFragment extends RewardBaseFragment<RewardTask> implements View.OnClickListener, DataListener {
 
     public String taskId;
-    public ArrayList<RewardItem2> rewards;
+    public ArrayList<RewardItem> rewards;
     public RewardListAdapter adapter;
 
     public TaskRewardFragment() {
@@ -118,7 +118,7 @@ public class TaskRewardFragment extends RewardBaseFragment<RewardTask> implement
      * Called once per element of the response's "list" array during parsing.
      */
     @JsonProperty("list")
-    public void addItem(RewardItem2 item) {
+    public void addItem(RewardItem item) {
         rewards.add(item);
     }
 }

@@ -5,7 +5,7 @@ import net.caltano.json.JsonProperty;
 /**
  * Reward task parsed from JSON; the setters bind the keys enable, id, title and type.
  */
-public class RewardItem2 {
+public class RewardItem {
 
     public int id;
     public String title;
