@@ -15,8 +15,8 @@ public class OrderComparator implements Comparator{
         TaskItem right = (TaskItem)t1;
 
         // finished orders go last, the rest by level
-        if(left.isLocked()!=right.isLocked()) {
-            return left.isLocked() ? 1 : -1;
+        if(left.isFinished()!=right.isFinished()) {
+            return left.isFinished() ? 1 : -1;
         }else{
             // Subtracting levels is fine for small positive levels; values far apart could
             // overflow.

@@ -31,7 +31,7 @@ public class TaskAdapter extends RecyclerView.Adapter{
                 int landId = item.getTargetKey(i);
                 // A finished order shows every target as full, using the target value as both
                 // progress and max.
-                if(viewHolder.item.isLocked()){
+                if(viewHolder.item.isFinished()){
                     viewHolder.slots[i].bind(landId,item.getTargetValue(i),item.getTargetValue(i));
                 }else{
                     // An unfinished order shows live progress from the game's plant count for that
@@ -52,11 +52,11 @@ public class TaskAdapter extends RecyclerView.Adapter{
         );
         // The amount and status views use enabled and selected as styling flags for the finished,
         // current and pending states.
-        viewHolder.amount.setEnabled(!item.isLocked());
+        viewHolder.amount.setEnabled(!item.isFinished());
         viewHolder.amount.setSelected(item.isCurrentLevel());
 
 
-        if(item.isLocked()){
+        if(item.isFinished()){
             viewHolder.status.setText("已完成");
             // Replaces the amount set a few lines above, so finished rows show no money.
             viewHolder.amount.setText("已完成");
@@ -70,7 +70,7 @@ public class TaskAdapter extends RecyclerView.Adapter{
                 viewHolder.hint.setVisibility(View.INVISIBLE);
             }
         }
-        viewHolder.status.setEnabled(!item.isLocked());
+        viewHolder.status.setEnabled(!item.isFinished());
         viewHolder.status.setSelected(item.isCurrentLevel());
     }
 

@@ -55,7 +55,7 @@ public class TaskItem {
     /**
      * Any level below the current one counts as finished.
      */
-    public boolean isLocked(){
+    public boolean isFinished(){
         return level < currentLevel;
     }
 

@@ -37,7 +37,7 @@ public class TaskListFragment extends BaseFragment implements View.OnClickListen
 
         adapter = new TaskAdapter();
 
-        // Must run before sorting and binding, because isLocked and isCurrentLevel read this
+        // Must run before sorting and binding, because isFinished and isCurrentLevel read this
         // static. With 3 completed orders, level 4 is current and levels 1 to 3 are finished.
         TaskItem.currentLevel = UserSettings.getInstance(context).getGameStatus().getCompletedOrders()+1;
 

@@ -41,7 +41,7 @@ public class TaskViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     public void onClick(View v) {
         String message;
         // Checked in this order: finished, then current, then not yet reached.
-        if(item.isLocked()){
+        if(item.isFinished()){
             message = "已领取～";
         }else if(item.isCurrentLevel()) {
             message = "订单进行中，快去完成吧～";
