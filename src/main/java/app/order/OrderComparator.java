@@ -5,14 +5,12 @@ import java.util.Comparator;
 /**
  * Puts unfinished orders first, and within each group sorts by ascending level.
  */
-public class OrderComparator implements Comparator{
+public class OrderComparator implements Comparator<TaskItem>{
 
     public OrderComparator(TaskListFragment fragment) {}
 
     @Override
-    public int compare(Object o, Object t1) {
-        TaskItem left = (TaskItem)o;
-        TaskItem right = (TaskItem)t1;
+    public int compare(TaskItem left, TaskItem right) {
 
         // finished orders go last, the rest by level
         if(left.isFinished()!=right.isFinished()) {

@@ -6,7 +6,7 @@ import java.util.Comparator;
  * Orders plant indices so targeted plants sort ahead of untargeted ones; the +100 offset keeps
  * groups apart only while there are fewer than 100 plants.
  */
-public class UnlockOrderComparator implements Comparator {
+public class UnlockOrderComparator implements Comparator<Integer> {
     public final PlantGridAdapter adapter;
 
     public UnlockOrderComparator(PlantGridAdapter adapter) {
@@ -15,9 +15,7 @@ public class UnlockOrderComparator implements Comparator {
 
     // Targeted plants come first; the rest are pushed back by 100, keeping index order within each group.
     @Override
-    public int compare(Object obj1, Object obj2) {
-        Integer key1 = (Integer) obj1;
-        Integer key2 = (Integer) obj2;
+    public int compare(Integer key1, Integer key2) {
         int score1 = !PlantGridAdapter.getRules(adapter).hasTarget(key1) ? key1 + 100 : key1;
         int score2 = !PlantGridAdapter.getRules(adapter).hasTarget(key2) ? key2 + 100 : key2;
         // Subtraction cannot overflow here, since scores stay small non-negative indices.
