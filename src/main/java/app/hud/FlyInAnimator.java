@@ -21,10 +21,10 @@ import common.ui.view.util.ViewHelper;
  * 图标飞向目标位置的动画
  */
 public class FlyInAnimator {
-    public View headerView, footerView,rootView;
-    public View[] labelViews = new View[5];
-    public View[] iconViews = new View[5];
-    public ImageView[] imageViews = new ImageView[5];
+    public View pointsView, coinView,harvestButton;
+    public View[] pointIcons = new View[5];
+    public View[] coinIcons = new View[5];
+    public ImageView[] plantImages = new ImageView[5];
     /**
      * Static, so the running state is shared by all animators.
      */
@@ -33,26 +33,26 @@ public class FlyInAnimator {
 
     public FlyInAnimator(View view) {
 
-        headerView = view.findViewById(R.id.gu);
-        footerView = view.findViewById(R.id.an);
-        rootView = view.findViewById(R.id.cb);
+        pointsView = view.findViewById(R.id.gu);
+        coinView = view.findViewById(R.id.an);
+        harvestButton = view.findViewById(R.id.cb);
 
-        View flysView = view.findViewById(R.id.ef);
-        labelViews[0] = flysView.findViewById(R.id.dr);
-        labelViews[1] = flysView.findViewById(R.id.ds);
-        labelViews[2] = flysView.findViewById(R.id.dt);
-        labelViews[3] = flysView.findViewById(R.id.du);
-        labelViews[4] = flysView.findViewById(R.id.dv);
-        iconViews[0] = flysView.findViewById(R.id.ao);
-        iconViews[1] = flysView.findViewById(R.id.ap);
-        iconViews[2] = flysView.findViewById(R.id.aq);
-        iconViews[3] = flysView.findViewById(R.id.ar);
-        iconViews[4] = flysView.findViewById(R.id.as);
-        imageViews[0] = flysView.findViewById(R.id.f2);
-        imageViews[1] = flysView.findViewById(R.id.f3);
-        imageViews[2] = flysView.findViewById(R.id.f4);
-        imageViews[3] = flysView.findViewById(R.id.f5);
-        imageViews[4] = flysView.findViewById(R.id.f6);
+        View flyLayer = view.findViewById(R.id.ef);
+        pointIcons[0] = flyLayer.findViewById(R.id.dr);
+        pointIcons[1] = flyLayer.findViewById(R.id.ds);
+        pointIcons[2] = flyLayer.findViewById(R.id.dt);
+        pointIcons[3] = flyLayer.findViewById(R.id.du);
+        pointIcons[4] = flyLayer.findViewById(R.id.dv);
+        coinIcons[0] = flyLayer.findViewById(R.id.ao);
+        coinIcons[1] = flyLayer.findViewById(R.id.ap);
+        coinIcons[2] = flyLayer.findViewById(R.id.aq);
+        coinIcons[3] = flyLayer.findViewById(R.id.ar);
+        coinIcons[4] = flyLayer.findViewById(R.id.as);
+        plantImages[0] = flyLayer.findViewById(R.id.f2);
+        plantImages[1] = flyLayer.findViewById(R.id.f3);
+        plantImages[2] = flyLayer.findViewById(R.id.f4);
+        plantImages[3] = flyLayer.findViewById(R.id.f5);
+        plantImages[4] = flyLayer.findViewById(R.id.f6);
     }
 
     /**
@@ -64,10 +64,10 @@ public class FlyInAnimator {
             return;
         }
 
-        for(int i=0;i<imageViews.length;i++){
-            imageViews[i].setImageResource(GameManager.bonusIcons[index]);
+        for(int i=0;i<plantImages.length;i++){
+            plantImages[i].setImageResource(GameManager.bonusIcons[index]);
         }
-        showIcons(imageViews,rootView);
+        showIcons(plantImages,harvestButton);
     }
 
     //设置running 状态,显示动画结束就置为false
@@ -88,20 +88,20 @@ public class FlyInAnimator {
     }
 
     /**
-     * Icons fly in toward their own places, then move to the centre of fromView, staggered 200 ms
+     * Icons fly in toward their own places, then move to the centre of toView, staggered 200 ms
      * apart and spread by 10 dp each so they do not overlap.
      */
-    public final void showIcons(View[] views, View fromView) {
-        Context context = fromView.getContext();
-        Point from = new Point((int) (fromView.getX() + fromView.getWidth() / 2),
-                (int) (fromView.getY() + fromView.getHeight() / 2));
+    public final void showIcons(View[] views, View toView) {
+        Context context = toView.getContext();
+        Point to = new Point((int) (toView.getX() + toView.getWidth() / 2),
+                (int) (toView.getY() + toView.getHeight() / 2));
         int offset = ViewHelper.dpToPx(context, 10.0F);
         for (int i = 0; i < views.length; i++) {
             View view = views[i];
             view.setVisibility(View.VISIBLE);
             // Translation deltas are relative to each view's own position; the start is offset*4
             // below its slot with no horizontal shift.
-            animateFlyIn(view, 1000, i * 200, 0, from.x - view.getX() - i * offset, offset*4, from.y - view.getY() - offset);
+            animateFlyIn(view, 1000, i * 200, 0, to.x - view.getX() - i * offset, offset*4, to.y - view.getY() - offset);
         }
     }
 
@@ -109,10 +109,10 @@ public class FlyInAnimator {
      * Like showIcons, but the icons start at (x, y) in the parent's coordinates instead of near
      * their own slots.
      */
-    public final void showIconsFrom(View[] views, View fromView, int x, int y) {
-        Point to = new Point((int) (fromView.getX() + fromView.getWidth() / 2),
-                (int) (fromView.getY() + fromView.getHeight() / 2));
-        int offset = ViewHelper.dpToPx(fromView.getContext(), 10.0F);
+    public final void showIconsFrom(View[] views, View toView, int x, int y) {
+        Point to = new Point((int) (toView.getX() + toView.getWidth() / 2),
+                (int) (toView.getY() + toView.getHeight() / 2));
+        int offset = ViewHelper.dpToPx(toView.getContext(), 10.0F);
         for (int i = 0; i < views.length; i++) {
             View view = views[i];
             view.setVisibility(View.VISIBLE);
@@ -149,18 +149,18 @@ public class FlyInAnimator {
         translateAnimation2.setStartOffset(durationMillis / 2 + delay);
         translateAnimation2.setFillAfter(true);
 
-        AlphaAnimation alphaAnimation2 = new AlphaAnimation(1f, 0);
-        alphaAnimation2.setInterpolator(new AccelerateInterpolator());
-        alphaAnimation2.setDuration(durationMillis);
+        AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0);
+        alphaAnimation.setInterpolator(new AccelerateInterpolator());
+        alphaAnimation.setDuration(durationMillis);
         // The fade starts at duration plus delay, during the move, so icons vanish as they arrive.
-        alphaAnimation2.setStartOffset(durationMillis + delay);
-        alphaAnimation2.setFillAfter(true);
+        alphaAnimation.setStartOffset(durationMillis + delay);
+        alphaAnimation.setFillAfter(true);
 
         // false: each child animation keeps its own interpolator.
         AnimationSet animationSet = new AnimationSet(false);
         animationSet.addAnimation(translateAnimation);
         animationSet.addAnimation(translateAnimation2);
-        animationSet.addAnimation(alphaAnimation2);
+        animationSet.addAnimation(alphaAnimation);
         animationSet.setFillAfter(true);
         animationSet.setAnimationListener(new AnimationEndListener(this));
         // Marks running before starting; AnimationEndListener clears it when the set ends.

@@ -245,10 +245,10 @@ public class FarmFragment extends BaseFragment implements View.OnClickListener, 
             return;
         }
         if (points > 0) {
-            flyInAnimator.showIcons(flyInAnimator.labelViews, pointsText);
+            flyInAnimator.showIcons(flyInAnimator.pointIcons, pointsText);
         }
         if (coin > 0) {
-            flyInAnimator.showIcons(flyInAnimator.iconViews, coinText);
+            flyInAnimator.showIcons(flyInAnimator.coinIcons, coinText);
         }
         flyInAnimator.setImages(plants);
         onStatusChanged(UserSettings.getInstance(getContext()).getGameStatus());

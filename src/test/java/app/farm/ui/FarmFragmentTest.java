@@ -131,10 +131,10 @@ public class FarmFragmentTest extends ServerTest {
         launchFarm();
         settings.getGameStatus().setPoints(1300);
         open("anim&points=2.5&coin=3&plants=2");
-        View label = farm.flyInAnimator.labelViews[0];
+        View label = farm.flyInAnimator.pointIcons[0];
         assertEquals(View.VISIBLE, label.getVisibility());
-        assertTrue(label.getAnimation() != null && farm.flyInAnimator.iconViews[4].getAnimation() != null);
-        assertEquals(GameManager.bonusIcons[2], shadowOf(farm.flyInAnimator.imageViews[0].getDrawable()).getCreatedFromResId());
+        assertTrue(label.getAnimation() != null && farm.flyInAnimator.coinIcons[4].getAnimation() != null);
+        assertEquals(GameManager.bonusIcons[2], shadowOf(farm.flyInAnimator.plantImages[0].getDrawable()).getCreatedFromResId());
         assertEquals("1300", text(farm.getView(), R.id.gu));
     }
 
