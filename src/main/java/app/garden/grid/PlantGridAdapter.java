@@ -53,10 +53,10 @@ public class PlantGridAdapter extends RecyclerView.Adapter{
         plantViewHolder.position = plantIndex;
         plantViewHolder.icon.setImageResource(GameManager.bonusIcons[plantViewHolder.position]);
         plantViewHolder.title.setText(GameManager.landNames[plantViewHolder.position]);
-        plantViewHolder.lock.setVisibility(targeted ? View.VISIBLE : View.GONE);
+        plantViewHolder.targetMark.setVisibility(targeted ? View.VISIBLE : View.GONE);
         // The overlay is shown for locked plants; the view holder's click handling depends on this
         // visibility.
-        plantViewHolder.done.setVisibility(unlocked ? View.GONE : View.VISIBLE);
+        plantViewHolder.lockShade.setVisibility(unlocked ? View.GONE : View.VISIBLE);
     }
 
     public static TaskItem getRules(PlantGridAdapter adapter) {

@@ -22,9 +22,9 @@ public class PlantViewHolder extends RecyclerView.ViewHolder implements View.OnC
 
     public TextView title;
 
-    public View lock;
+    public View targetMark;
 
-    public View done;
+    public View lockShade;
 
     public int position;
 
@@ -32,8 +32,8 @@ public class PlantViewHolder extends RecyclerView.ViewHolder implements View.OnC
         super(ViewHelper.inflate(parent, R.layout.bh));
         icon = itemView.findViewById(R.id.cf);
         title = itemView.findViewById(R.id.d9);
-        lock = itemView.findViewById(R.id.fz);
-        done = itemView.findViewById(R.id.cs);
+        targetMark = itemView.findViewById(R.id.fz);
+        lockShade = itemView.findViewById(R.id.cs);
         itemView.setOnClickListener(this);
     }
 
@@ -41,7 +41,7 @@ public class PlantViewHolder extends RecyclerView.ViewHolder implements View.OnC
     public void onClick(View view) {
         final Context context = view.getContext();
         // The overlay is hidden only for unlocked plants, which can be sown.
-        if (done.getVisibility() != View.VISIBLE) {
+        if (lockShade.getVisibility() != View.VISIBLE) {
             // Sowing targets the last land recorded in LandInfo, so that field must be set before
             // this picker opens.
             String url = "seeding&plants=" + position + "&land=" + LandInfo.lastId;
