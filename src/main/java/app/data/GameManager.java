@@ -25,13 +25,13 @@ import org.json.JSONArray;
  */
 public class GameManager implements DeepLinkDestination {
 
-    public static String[] landNames = {"白菜", "胡萝卜", "玉米", "番茄", "茄子", "南瓜", "草莓", "西瓜"};
-    public static int[] bonusIcons = {R.mipmap.plant_0, R.mipmap.plant_1, R.mipmap.plant_2, R.mipmap.plant_3,
+    public static String[] plantNames = {"白菜", "胡萝卜", "玉米", "番茄", "茄子", "南瓜", "草莓", "西瓜"};
+    public static int[] plantIcons = {R.mipmap.plant_0, R.mipmap.plant_1, R.mipmap.plant_2, R.mipmap.plant_3,
             R.mipmap.plant_4, R.mipmap.plant_5, R.mipmap.plant_6, R.mipmap.plant_7};
     /**
      * Ripe and big.
      */
-    public static int[] stageIconsA = bonusIcons;
+    public static int[] stageIconsA = plantIcons;
     /**
      * Ripe.
      */
@@ -58,8 +58,8 @@ public class GameManager implements DeepLinkDestination {
     }
 
     public LandInfo[] lands = new LandInfo[9];
-    public int[] plants = new int[landNames.length];
-    public int[] levels = new int[landNames.length];
+    public int[] plants = new int[plantNames.length];
+    public int[] levels = new int[plantNames.length];
     public List<TaskItem> orders = new ArrayList<>();
     public long pauseTime;
 

@@ -140,7 +140,7 @@ public class GuideOverlay extends GuideDialog implements View.OnClickListener {
                 steps[0].label = TextBuilder.concat(new StringBuilder(), PageRouter.baseUrl, "seed");
                 steps[1] = new ClickInfo();
                 steps[1].rects = new Rect[]{targetRect};
-                steps[1].setData(TextBuilder.concat(TextBuilder.of("点击<font color='red'>"), GameManager.landNames[0], "</font>进行种植"), 0, 0);
+                steps[1].setData(TextBuilder.concat(TextBuilder.of("点击<font color='red'>"), GameManager.plantNames[0], "</font>进行种植"), 0, 0);
                 steps[1].label = TextBuilder.concat(new StringBuilder(), PageRouter.baseUrl, "seeding&plants=0&land=0&close=true");
                 steps[2] = new ClickInfo();
                 steps[2].rects = new Rect[]{anchorRect};

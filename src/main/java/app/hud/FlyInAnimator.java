@@ -57,7 +57,7 @@ public class FlyInAnimator {
 
     /**
      * -1 means no bonus and shows nothing; any other value must be a valid index into
-     * GameManager.bonusIcons.
+     * GameManager.plantIcons.
      */
     public void setImages(int index){
         if(index == -1){
@@ -65,7 +65,7 @@ public class FlyInAnimator {
         }
 
         for(int i=0;i<plantImages.length;i++){
-            plantImages[i].setImageResource(GameManager.bonusIcons[index]);
+            plantImages[i].setImageResource(GameManager.plantIcons[index]);
         }
         showIcons(plantImages,harvestButton);
     }

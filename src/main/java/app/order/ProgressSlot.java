@@ -28,14 +28,14 @@ public class ProgressSlot {
 
     /**
      * Progress is clamped to 0..max. For example, 12 of max 10 shows "10/10", and -2 shows "0/10".
-     * The land id must be a valid index into the landNames and bonusIcons arrays.
+     * The land id must be a valid index into the plantNames and plantIcons arrays.
      */
     public void bind(int land,int progress,int max){
         if(progress<0) progress = 0;
         else if(progress>max) progress = max;
 
-        titleView.setText(GameManager.landNames[land]);
-        iconView.setImageResource(GameManager.bonusIcons[land]);
+        titleView.setText(GameManager.plantNames[land]);
+        iconView.setImageResource(GameManager.plantIcons[land]);
         progressBar.setMax(max);
         progressBar.setProgress(progress);
         countView.setText(progress+"/"+max);

@@ -21,8 +21,8 @@ public class HarvestAdapter extends RecyclerView.Adapter {
         final HarvestItem item = items.get(position);
         viewHolder.item = item;
         viewHolder.titleView.setText("累计收获" + item.getTarget() + "个"
-                + GameManager.landNames[item.getId()]);
-        viewHolder.iconView.setImageResource(GameManager.bonusIcons[item.getId()]);
+                + GameManager.plantNames[item.getId()]);
+        viewHolder.iconView.setImageResource(GameManager.plantIcons[item.getId()]);
         viewHolder.rewardView.setText(item.getReward() + "元");
         viewHolder.progressBar.setMax(item.getTarget());
         viewHolder.progressBar.setProgress(item.getProgress());

@@ -45,7 +45,7 @@ public class HarvestViewHolder extends RecyclerView.ViewHolder implements View.O
         if (item.getTarget() > item.getProgress()) {
             int left = item.getTarget() - item.getProgress();
             msg = "再收获" + left + "个"
-                    + GameManager.landNames[item.getId()]
+                    + GameManager.plantNames[item.getId()]
                     + "领取奖励～";
         } else if (item.isEnabled()) {
             // Disabled locally before the request so repeat taps show "已领取" instead of claiming

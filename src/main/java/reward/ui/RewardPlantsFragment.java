@@ -111,7 +111,7 @@ public class RewardPlantsFragment extends RewardBaseFragment<RewardTask> impleme
         if (mRewardTask.getPlants() > 0 && mRewardTask.getPlantsId() != -1) {
             View plantsView = view.findViewById(net.caltano.garden.R.id.plants_container);
             ((ImageView) plantsView.findViewById(R.id.dp))
-                    .setImageResource(GameManager.bonusIcons[mRewardTask.getPlantsId()]);
+                    .setImageResource(GameManager.plantIcons[mRewardTask.getPlantsId()]);
             ViewHelper.setText(plantsView, R.id.dj, "+" + mRewardTask.getPlants());
             plantsView.setVisibility(View.VISIBLE);
         }

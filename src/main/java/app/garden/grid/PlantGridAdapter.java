@@ -24,7 +24,7 @@ public class PlantGridAdapter extends RecyclerView.Adapter{
         super();
         this.levels = levels;
         this.rules = rules;
-        for (int i = 0; i < GameManager.bonusIcons.length; i++) {
+        for (int i = 0; i < GameManager.plantIcons.length; i++) {
             positions.add(i);
         }
         // Sorting must follow filling and happen after rules is set, because the comparator reads
@@ -34,7 +34,7 @@ public class PlantGridAdapter extends RecyclerView.Adapter{
 
     @Override
     public int getItemCount() {
-        return GameManager.bonusIcons.length;
+        return GameManager.plantIcons.length;
     }
 
     @Override
@@ -51,8 +51,8 @@ public class PlantGridAdapter extends RecyclerView.Adapter{
         // A negative level means the plant is still locked; zero counts as unlocked.
         boolean unlocked = levels[plantIndex] >= 0;
         plantViewHolder.position = plantIndex;
-        plantViewHolder.icon.setImageResource(GameManager.bonusIcons[plantViewHolder.position]);
-        plantViewHolder.title.setText(GameManager.landNames[plantViewHolder.position]);
+        plantViewHolder.icon.setImageResource(GameManager.plantIcons[plantViewHolder.position]);
+        plantViewHolder.title.setText(GameManager.plantNames[plantViewHolder.position]);
         plantViewHolder.targetMark.setVisibility(targeted ? View.VISIBLE : View.GONE);
         // The overlay is shown for locked plants; the view holder's click handling depends on this
         // visibility.

@@ -134,7 +134,7 @@ public class FarmFragmentTest extends ServerTest {
         View label = farm.flyInAnimator.pointIcons[0];
         assertEquals(View.VISIBLE, label.getVisibility());
         assertTrue(label.getAnimation() != null && farm.flyInAnimator.coinIcons[4].getAnimation() != null);
-        assertEquals(GameManager.bonusIcons[2], shadowOf(farm.flyInAnimator.plantImages[0].getDrawable()).getCreatedFromResId());
+        assertEquals(GameManager.plantIcons[2], shadowOf(farm.flyInAnimator.plantImages[0].getDrawable()).getCreatedFromResId());
         assertEquals("1300", text(farm.getView(), R.id.gu));
     }
 

@@ -159,8 +159,8 @@ public class ViewHelper {
 
     /** Tells about a plant that is still locked. */
     public static void showPlantInfo(int plantId) {
-        DialogInfo info = new DialogInfo(GameManager.landNames[plantId], null, "知道了");
-        info.setMessage("完成更多订单后即可解锁" + GameManager.landNames[plantId]);
+        DialogInfo info = new DialogInfo(GameManager.plantNames[plantId], null, "知道了");
+        info.setMessage("完成更多订单后即可解锁" + GameManager.plantNames[plantId]);
         if (MessageUtil.current != null) {
             MessageUtil.current.showDialog(info);
         }
