@@ -31,16 +31,16 @@ public class GameManager implements DeepLinkDestination {
     /**
      * Ripe and big.
      */
-    public static int[] stageIconsA = plantIcons;
+    public static int[] bigRipeIcons = plantIcons;
     /**
      * Ripe.
      */
-    public static int[] stageIconsB = {R.mipmap.ripe_0, R.mipmap.ripe_1, R.mipmap.ripe_2, R.mipmap.ripe_3,
+    public static int[] ripeIcons = {R.mipmap.ripe_0, R.mipmap.ripe_1, R.mipmap.ripe_2, R.mipmap.ripe_3,
             R.mipmap.ripe_4, R.mipmap.ripe_5, R.mipmap.ripe_6, R.mipmap.ripe_7};
     /**
      * Growing, or eaten by bugs.
      */
-    public static int[] stageIconsC = {R.mipmap.sprout_0, R.mipmap.sprout_1, R.mipmap.sprout_2, R.mipmap.sprout_3,
+    public static int[] sproutIcons = {R.mipmap.sprout_0, R.mipmap.sprout_1, R.mipmap.sprout_2, R.mipmap.sprout_3,
             R.mipmap.sprout_4, R.mipmap.sprout_5, R.mipmap.sprout_6, R.mipmap.sprout_7};
     /**
      * One per reward task.

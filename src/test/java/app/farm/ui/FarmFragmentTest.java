@@ -59,8 +59,8 @@ public class FarmFragmentTest extends ServerTest {
     @Test
     public void showsTheServersLandsWithCountdown() throws Exception {
         launchFarm();
-        await(() -> image(1) == GameManager.stageIconsA[1]);
-        assertEquals(GameManager.stageIconsC[0], image(0));
+        await(() -> image(1) == GameManager.bigRipeIcons[1]);
+        assertEquals(GameManager.sproutIcons[0], image(0));
         assertEquals(-1, image(2));
         String left = farm.landTimes[0].getText().toString();
         assertTrue(left, left.matches("00:00:\\d\\d"));
@@ -72,10 +72,10 @@ public class FarmFragmentTest extends ServerTest {
     @Test
     public void aSizeChangeFromTheServerShowsTheSmallPlant() throws Exception {
         launchFarm();
-        await(() -> image(1) == GameManager.stageIconsA[1]);
+        await(() -> image(1) == GameManager.bigRipeIcons[1]);
         server.data.getJSONArray("lands").getJSONObject(1).put("big", 1);
         open("refresh");
-        await(() -> image(1) == GameManager.stageIconsB[1]);
+        await(() -> image(1) == GameManager.ripeIcons[1]);
     }
 
     @Test
@@ -91,7 +91,7 @@ public class FarmFragmentTest extends ServerTest {
         assertEquals("2", reported("sown").getString("land"));
         assertEquals(farm, top());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(GameManager.stageIconsC[land(2).getPlants()], image(2));
+        assertEquals(GameManager.sproutIcons[land(2).getPlants()], image(2));
 
         assertEquals("未解锁", farm.landTimes[5].getText().toString());
         tapLand(5);
@@ -106,7 +106,7 @@ public class FarmFragmentTest extends ServerTest {
         await(() -> land(0).isFinished());
         assertEquals(2, settings.getGameStatus().getBoostTimes());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(GameManager.stageIconsB[0], image(0));
+        assertEquals(GameManager.ripeIcons[0], image(0));
 
         open("seeding&plants=0&land=3");
         await(() -> land(3).isGrowing());
@@ -118,7 +118,7 @@ public class FarmFragmentTest extends ServerTest {
     @Test
     public void harvestsARipeLand() throws Exception {
         launchFarm();
-        await(() -> image(1) == GameManager.stageIconsA[1]);
+        await(() -> image(1) == GameManager.bigRipeIcons[1]);
         tapLand(1);
         await(() -> server.reported.has("harvested") && GameManager.getInstance(activity).getPlant(1) == 1);
         assertEquals("1", reported("harvested").getString("id"));

@@ -34,12 +34,12 @@ public class LandInfo {
             return -1;
         }
         if (!isFinished() || isBugActive()) {
-            return GameManager.stageIconsC[plants];
+            return GameManager.sproutIcons[plants];
         }
         if (isBig()) {
-            return GameManager.stageIconsA[plants];
+            return GameManager.bigRipeIcons[plants];
         }
-        return GameManager.stageIconsB[plants];
+        return GameManager.ripeIcons[plants];
     }
 
     public void rememberId() {
