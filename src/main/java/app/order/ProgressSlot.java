@@ -10,7 +10,7 @@ import com.android.ctsmjnc.R;
 import app.data.GameManager;
 
 /**
- * One target row inside an order: land name, icon, progress bar and count.
+ * One target row inside an order: plant name, icon, progress bar and count.
  */
 public class ProgressSlot {
     public View root;
@@ -28,14 +28,14 @@ public class ProgressSlot {
 
     /**
      * Progress is clamped to 0..max. For example, 12 of max 10 shows "10/10", and -2 shows "0/10".
-     * The land id must be a valid index into the plantNames and plantIcons arrays.
+     * The plant id must be a valid index into the plantNames and plantIcons arrays.
      */
-    public void bind(int land,int progress,int max){
+    public void bind(int plant,int progress,int max){
         if(progress<0) progress = 0;
         else if(progress>max) progress = max;
 
-        titleView.setText(GameManager.plantNames[land]);
-        iconView.setImageResource(GameManager.plantIcons[land]);
+        titleView.setText(GameManager.plantNames[plant]);
+        iconView.setImageResource(GameManager.plantIcons[plant]);
         progressBar.setMax(max);
         progressBar.setProgress(progress);
         countView.setText(progress+"/"+max);

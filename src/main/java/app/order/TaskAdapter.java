@@ -28,15 +28,15 @@ public class TaskAdapter extends RecyclerView.Adapter{
             // Slots past the item's target count are made invisible; targets past the fourth slot
             // are not shown.
             if(i<count){
-                int landId = item.getTargetKey(i);
+                int plantId = item.getTargetKey(i);
                 // A finished order shows every target as full, using the target value as both
                 // progress and max.
                 if(viewHolder.item.isFinished()){
-                    viewHolder.slots[i].bind(landId,item.getTargetValue(i),item.getTargetValue(i));
+                    viewHolder.slots[i].bind(plantId,item.getTargetValue(i),item.getTargetValue(i));
                 }else{
-                    // An unfinished order shows live progress from the game's plant count for that
-                    // land.
-                    viewHolder.slots[i].bind(landId,gm.getPlant(landId),item.getTargetValue(i));
+                    // An unfinished order shows live progress from the game's count of that
+                    // plant.
+                    viewHolder.slots[i].bind(plantId,gm.getPlant(plantId),item.getTargetValue(i));
                 }
                 viewHolder.slots[i].setVisible(true);
             }else{

@@ -5,11 +5,11 @@ import android.util.SparseArray;
 import net.caltano.json.JsonProperty;
 
 /**
- * One order parsed from JSON: a level, a reward amount, and target counts keyed by land id.
+ * One order parsed from JSON: a level, a reward amount, and target counts keyed by plant id.
  */
 public class TaskItem {
     /**
-     * Keys are land ids; adding the same land again replaces its count.
+     * Keys are plant ids; adding the same plant again replaces its count.
      */
     public SparseArray<Integer> targets = new SparseArray<>();
     public int level;
@@ -27,8 +27,8 @@ public class TaskItem {
     }
 
     @JsonProperty("target")
-    public void addTarget(int land,int count){
-        targets.put(land,count);
+    public void addTarget(int plant,int count){
+        targets.put(plant,count);
     }
 
 
