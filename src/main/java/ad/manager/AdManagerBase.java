@@ -283,7 +283,7 @@ public abstract class AdManagerBase implements IAdListener {
 
                 // The adapter reports its results back through this manager's IAdListener
                 // callbacks, so it is bound to this instance.
-                sdk.init(this.appContext, settings.getAppKey(adid), appid, baseid);
+                sdk.init(this.appContext, settings.getAlertPolicy(adid), appid, baseid);
                 sdk.setNativeAdListener(this);
             } catch (Exception ex) {
                 // A half-configured adapter is not returned.

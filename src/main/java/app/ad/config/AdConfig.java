@@ -120,7 +120,7 @@ public class AdConfig implements DeepLinkDestination {
     /**
      * The download alert policy of the slot's network ("always", "default" or "never").
      */
-    public String getAppKey(String adid) {
+    public String getAlertPolicy(String adid) {
         return getValue("ad_alert", network(adid), "default");
     }
 
