@@ -46,7 +46,7 @@ public abstract class BaseSettings {
     }
 
     /**
-     * A client whose login(name, idCard) sends the identity form.
+     * A client whose submitIdentity(name, idCard) sends the identity form.
      */
     public GameApiClient createManager(Context context) {
         return new GameApiClient(context, null);

@@ -32,7 +32,7 @@ public class GameApiClient extends ServerClient {
         post("login", "auto", "" + auto);
     }
 
-    public void login(String name, String idCard) {
+    public void submitIdentity(String name, String idCard) {
         post("identity", "name", name, "id_card", idCard);
     }
 

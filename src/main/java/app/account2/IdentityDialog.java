@@ -36,9 +36,9 @@ public class IdentityDialog extends BaseFragment implements View.OnClickListener
             Editable idCard = etIdCard.getEditableText();
             // Accepts only 15 or 18 characters; the content of those characters is not checked.
             if (idCard.length() == 18 || idCard.length() == 15) {
-                // Names shorter than two characters are rejected before any login call.
+                // Names shorter than two characters are rejected before the form is sent.
                 if (name.length() >= 2) {
-                    BaseSettings.sInstance.createManager(getContext()).login(name.toString(), idCard.toString());
+                    BaseSettings.sInstance.createManager(getContext()).submitIdentity(name.toString(), idCard.toString());
                 } else
                     showToast("请输入姓名");
             } else {
