@@ -40,7 +40,7 @@ public class GuideOverlay extends GuideDialog implements View.OnClickListener {
     public Rect secondRect = new Rect();
     public Rect thirdRect = new Rect();
     public View hintView;
-    public View skipView;
+    public View startButton;
 
 
     public GuideOverlay(Context context) {
@@ -125,7 +125,7 @@ public class GuideOverlay extends GuideDialog implements View.OnClickListener {
                 MessageUtil.gestureTracker.start();
                 hintView.clearAnimation();
                 hintView.setVisibility(View.GONE);
-                skipView.setVisibility(View.GONE);
+                startButton.setVisibility(View.GONE);
                 anchorView = MainActivity.getInstance().getRootView();
                 targetView = guideView.findViewById(R.id.f1);      // 种植页面开始种植
                 secondTarget = guideView.findViewById(R.id.eb);

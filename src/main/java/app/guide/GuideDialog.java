@@ -36,9 +36,9 @@ public abstract class GuideDialog extends Dialog {
         Context context = decorView.getContext();
         overlay.guideView = decorView.findViewById(R.id.c4);
         overlay.guideView.findViewById(R.id.ff).setOnClickListener(overlay);
-        overlay.skipView = overlay.guideView.findViewById(com.kwad.sdk.R.id.start);
+        overlay.startButton = overlay.guideView.findViewById(com.kwad.sdk.R.id.start);
         overlay.hintView = overlay.guideView.findViewById(R.id.bw);
-        overlay.skipView.setOnClickListener(overlay);
+        overlay.startButton.setOnClickListener(overlay);
         overlay.guideView.setOnClickListener(overlay);
 
         // slide the pointer back and forth endlessly
