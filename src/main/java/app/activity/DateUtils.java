@@ -21,10 +21,10 @@ public class DateUtils {
         return lastTime <= 0 || lastTime + valid < System.currentTimeMillis();
     }
 
-    public static boolean isToday(Date date0) {
-        Date date = new Date();
-        return date0.getDate() == date.getDate() &&
-                date0.getMonth() == date.getMonth() &&
-                date0.getYear() == date.getYear();
+    public static boolean isToday(Date date) {
+        Date now = new Date();
+        return date.getDate() == now.getDate() &&
+                date.getMonth() == now.getMonth() &&
+                date.getYear() == now.getYear();
     }
 }
