@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.ctsmjnc.R;
@@ -35,7 +34,7 @@ public class LotteryFragment extends RewardBaseFragment<RewardTask> implements V
     public TextView spinButton;
     public LotteryRewardInfo reward;
     public UserSettings rewardManager;
-    public ViewCountdown wheelHandler;
+    public ViewCountdown closeCountdown;
 
     public LotteryFragment() {
         mSpotName = "lottery";
@@ -57,7 +56,7 @@ public class LotteryFragment extends RewardBaseFragment<RewardTask> implements V
         spinButton = root.findViewById(R.id.ab);
         root.findViewById(R.id.al).setOnClickListener(this);
         spinButton.setOnClickListener(this);
-        wheelHandler = new ViewCountdown((ImageView) root.findViewById(R.id.al));
+        closeCountdown = new ViewCountdown(root.findViewById(R.id.al));
         rewardManager.addStatusListener(this);
         onStatusChanged(rewardManager.getGameStatus());
     }
@@ -93,9 +92,9 @@ public class LotteryFragment extends RewardBaseFragment<RewardTask> implements V
      */
     public final void startSpin() {
         // Each slot spans 45 degrees; the extra 32 slots add four full turns.
-        int tags = reward.getLottery() + 32;
+        int slots = reward.getLottery() + 32;
         // E.g. lottery 3 gives 35 slots, 1575 degrees, ending at 135.
-        int angle = tags * 45;
+        int angle = slots * 45;
         RotateAnimation rotateAnimation = new RotateAnimation(
                 currentAngle,
                 angle,
@@ -117,10 +116,10 @@ public class LotteryFragment extends RewardBaseFragment<RewardTask> implements V
     public void onDestroy() {
         super.onDestroy();
         rewardManager.removeStatusListener(this);
-        if (wheelHandler != null) {
+        if (closeCountdown != null) {
             // Stops pending countdown messages so none reach the handler after the page is
             // destroyed.
-            wheelHandler.handler.removeMessages(1);
+            closeCountdown.handler.removeMessages(1);
         }
     }
 
