@@ -78,8 +78,8 @@ public class MainActivity extends MessageUtil<UserSettings> implements LoginList
     public HomeAdView homeAdView;
 
     @Override
-    public void showInterstitial(final int index) {
-        new GameApiClient(this, null).reportCpm("inter", index);
+    public void showInterstitial(final int ecpm) {
+        new GameApiClient(this, null).reportCpm("inter", ecpm);
     }
 
     public void showMainPage() {
