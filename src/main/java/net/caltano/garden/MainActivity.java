@@ -73,7 +73,7 @@ public class MainActivity extends MessageUtil<UserSettings> implements LoginList
     // 0为第一次启动，大于0为暂停时间
     public long lastPauseTime;
 
-    public GameManager adHelper;
+    public GameManager gameManager;
 
     public HomeAdView homeAdView;
 
@@ -98,8 +98,8 @@ public class MainActivity extends MessageUtil<UserSettings> implements LoginList
             bgmPlayer = MusicManager.getInstance(this);
             // 用户信息
             settings = UserSettings.getInstance(this);
-            // 小游戏广告管理
-            adHelper = GameManager.getInstance(this);
+            // 游戏数据
+            gameManager = GameManager.getInstance(this);
 
             if(settings.isLoggedIn()) {
                 showMainPage();
@@ -141,8 +141,8 @@ public class MainActivity extends MessageUtil<UserSettings> implements LoginList
         if(bgmPlayer.player.isPlaying()) {
             bgmPlayer.player.pause();
         }
-        // 暂停小游戏广告
-        adHelper.onPause();
+        // 记下暂停时刻，作物计时在恢复时补上
+        gameManager.onPause();
         lastPauseTime = System.currentTimeMillis();
         boolean debug = AppUtils.debug;
     }
@@ -171,8 +171,8 @@ public class MainActivity extends MessageUtil<UserSettings> implements LoginList
         if(bgmPlayer.bgmEnabled) {
             bgmPlayer.player.start();
         }
-        // 恢复广告管理
-        adHelper.onResume();
+        // 作物计时减去暂停的时间
+        gameManager.onResume();
         if(lastPauseTime > 0 && lastPauseTime + 600000L < System.currentTimeMillis()) {
             if(settings.isLoggedIn()) {
                 new LoadingDialog(this).show();
