@@ -255,14 +255,14 @@ public class MainActivity extends MessageUtil<UserSettings> implements LoginList
         final String value = uri + "";
         switch (target) {
             case "tips":
-                WebFragment dialog = WebFragment.newInstance("https://www.farm-portal.example/game/help/");
+                WebFragment help = WebFragment.newInstance("https://www.farm-portal.example/game/help/");
                 if (current != null) {
-                    current.openWeb(dialog);
+                    current.openWeb(help);
                 }
                 break;
             case "contact":
-                WebFragment help = WebFragment.newInstance("https://www.farm-portal.example/game/feedback/");
-                openWeb(help);
+                WebFragment feedback = WebFragment.newInstance("https://www.farm-portal.example/game/feedback/");
+                openWeb(feedback);
                 break;
             case "noad":
                 // 关闭广告
@@ -513,9 +513,9 @@ public class MainActivity extends MessageUtil<UserSettings> implements LoginList
                     DeeplinkOpener.openUrl(this, "market://details?id=" + pkg);
                     return true;
                 }
-                for(String to : apps.keySet()){
+                for(String bookedPkg : apps.keySet()){
                     try {
-                        InstalledApp candidate = apps.get(to);
+                        InstalledApp candidate = apps.get(bookedPkg);
                         DeeplinkOpener.openUrl(this, candidate.url);
                         // 显示安装权限对话框
                         ActivityHelper.openInstallSettings(this);
