@@ -1,6 +1,5 @@
 package net.caltano.garden;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -109,14 +108,13 @@ public class MainActivity extends MessageUtil<UserSettings> implements LoginList
             }
             AdIntentHandler.getInstance(this);
         } catch (Exception e) {
-            boolean debug = AppUtils.debug;
             e.getMessage();
         }
         AdConfig cache = AdConfig.getInstance(this);
         cache.put("launch_count", cache.getLaunchCount() + 1);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        getWindow().getDecorView().setSystemUiVisibility(Build.VERSION.SDK_INT < 19 ? 8 : View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        getWindow().getDecorView().setSystemUiVisibility(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT ? 8 : View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
         if(settings.isLoggedIn() && !settings.isExam()) {
             ActivityHelper.requestPermission(this);
@@ -144,13 +142,12 @@ public class MainActivity extends MessageUtil<UserSettings> implements LoginList
         // 记下暂停时刻，作物计时在恢复时补上
         gameManager.onPause();
         lastPauseTime = System.currentTimeMillis();
-        boolean debug = AppUtils.debug;
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if(requestCode == 100) {
+        if(requestCode == ActivityHelper.REQUEST_PERMISSION) {
             if(TextUtils.isEmpty(DeviceInfo.deviceId)) {
                 DeviceInfo.loadDeviceId(this);
                 if(!TextUtils.isEmpty(DeviceInfo.deviceId)) {
@@ -178,7 +175,6 @@ public class MainActivity extends MessageUtil<UserSettings> implements LoginList
                 new LoadingDialog(this).show();
             }
         }
-        boolean debug = AppUtils.debug;
         // 恢复全屏广告等待展示
         AdIntentHandler.getInstance(this).bind(this);
         if(homeAdView != null) {
@@ -252,7 +248,6 @@ public class MainActivity extends MessageUtil<UserSettings> implements LoginList
         }
         BaseFragment fragment;
         DialogInfo info;
-        final String value = uri + "";
         switch (target) {
             case "tips":
                 WebFragment help = WebFragment.newInstance("https://www.farm-portal.example/game/help/");
@@ -448,8 +443,7 @@ public class MainActivity extends MessageUtil<UserSettings> implements LoginList
                 break;
             // 自动升级
             case "update":
-                Context context = this;
-                if(ActivityHelper.checkStoragePermission(context)){
+                if(ActivityHelper.checkStoragePermission(this)){
                     new ServerClient(getApplicationContext(), null).reportLatest();
                 } else {
                     showDialog(ActivityHelper.createUpdateDialog());
@@ -482,7 +476,6 @@ public class MainActivity extends MessageUtil<UserSettings> implements LoginList
             case "install":
                 // 只处理安装
                 String pkg = uri.getQueryParameter("pkg");
-                String installName = "install" + pkg;
                 AdConfig adConfig = AdConfig.getInstance(this);
                 Map<String, InstalledApp> apps = adConfig.getInstalledApps();
 
