@@ -10,7 +10,7 @@ import app.core.NumberFormats;
 import app.ui.BaseFragment;
 
 /**
- * Dialog that shows a "+" bonus built from delaySeconds. Either button and the back key all just
+ * Dialog that shows a "+" bonus built from amount. Either button and the back key all just
  * close it.
  */
 public class CountdownRewardDialog extends BaseFragment implements View.OnClickListener {
@@ -18,7 +18,7 @@ public class CountdownRewardDialog extends BaseFragment implements View.OnClickL
     /**
      * Defaults to 6. The value is shown through formatMoney.
      */
-    public float delaySeconds = 6f;
+    public float amount = 6f;
 
     @Override
     public int getLayoutResId() {
@@ -30,7 +30,7 @@ public class CountdownRewardDialog extends BaseFragment implements View.OnClickL
         view.findViewById(R.id.al).setOnClickListener(this);
         view.findViewById(R.id.a_).setOnClickListener(this);
         ViewHelper.startAnimation(view.findViewById(R.id.co),4000L);
-        ViewHelper.setText(view, R.id.eb, "+" + NumberFormats.formatMoney(delaySeconds));
+        ViewHelper.setText(view, R.id.eb, "+" + NumberFormats.formatMoney(amount));
     }
 
     @Override

@@ -388,7 +388,7 @@ public class MainActivity extends MessageUtil<UserSettings> implements LoginList
                 float points = getFloatParam(uri, "points");
                 // 普通提现窗
                 CountdownRewardDialog rewardDialog = new CountdownRewardDialog();
-                rewardDialog.delaySeconds = points;
+                rewardDialog.amount = points;
                 MessageUtil.showFragment(rewardDialog);
                 break;
             // 订单
