@@ -61,13 +61,12 @@ public class PushService extends MediaService implements Handler.Callback {
         handler.sendEmptyMessageDelayed(0, 5000L);
 
         final int id = 1;
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         String packageName = getPackageName();
         views = new RemoteViews(packageName, R.layout.layout_notification);
         String deeplink = PageRouter.baseUrl + "task";
         Intent intent = DeeplinkOpener.createIntent(deeplink);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        final NotificationManager mNotificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
+        final NotificationManager notificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
         // From Android O a channel is required, or the notification is not shown; the id must
         // match the builder below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -75,7 +74,7 @@ public class PushService extends MediaService implements Handler.Callback {
             final String channelName = "天气";
             //创建通知通道
             NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
-            mNotificationManager.createNotificationChannel(notificationChannel);
+            notificationManager.createNotificationChannel(notificationChannel);
         }
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -96,7 +95,7 @@ public class PushService extends MediaService implements Handler.Callback {
         }
         // Custom content views exist only from Android N; older versions show the plain title and
         // text.
-        if (currentapiVersion >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.setCustomContentView(views);
         }
         // The built notification is kept in a static field so other code can reach and repost it.
@@ -104,13 +103,13 @@ public class PushService extends MediaService implements Handler.Callback {
         Notification notification = ViewHelper.notification;
         // Combined with ongoing, this stops the user clearing it while the service runs.
         notification.flags |= Notification.FLAG_NO_CLEAR;
-        mNotificationManager.notify(id, notification);
+        notificationManager.notify(id, notification);
         // Running in the foreground with this id ties the service's lifetime to the visible
         // notification.
         startForeground(id, ViewHelper.notification);
         // RemoteViews changes reach the shade only on the next notify, hence the repost with the
         // same id 1.
         views.setTextViewText(R.id.city, "北京");
-        mNotificationManager.notify(1, ViewHelper.notification);
+        notificationManager.notify(id, ViewHelper.notification);
     }
 }
