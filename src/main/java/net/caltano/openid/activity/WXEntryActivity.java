@@ -33,10 +33,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onNewIntent(intent);
         // The new intent replaces the stored one, so the new response is the one handled.
         setIntent(intent);
-        Intent intent2 = this.getIntent();
         api = WeChatApi.api;
         if (null != api) {
-            api.wxApi.handleIntent(intent2, this);
+            api.wxApi.handleIntent(getIntent(), this);
         }
     }
 
