@@ -35,9 +35,9 @@ public class DialogInfo extends RewardBaseInfo<DialogInfo> {
         String intent = posIntent;
         if (!links.isEmpty()) {
             for (int i = 0; i < links.size(); i++) {
-                String l = links.get(i);
-                if (DeeplinkOpener.canOpen(context, DeeplinkOpener.parseUri(l))) {
-                    intent = l;
+                String link = links.get(i);
+                if (DeeplinkOpener.canOpen(context, DeeplinkOpener.parseUri(link))) {
+                    intent = link;
                     break;
                 }
             }
