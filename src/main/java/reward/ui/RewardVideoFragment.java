@@ -109,7 +109,7 @@ public class RewardVideoFragment extends RewardBaseFragment<RewardTask> implemen
             // The background is applied only when a layout or image id is also set, because this
             // check sits inside that branch.
             if (mRewardTask.getBackgroundResId() != 0) {
-                ((ImageView) view.findViewById(R.id.ba))
+                view.findViewById(R.id.ba)
                         .setBackgroundResource(mRewardTask.getBackgroundResId());
             }
         }
