@@ -5,11 +5,15 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -117,7 +121,7 @@ public class GameServer {
         return form;
     }
 
-    static void answer(HttpExchange exchange, int code, String body) throws java.io.IOException {
+    static void answer(HttpExchange exchange, int code, String body) throws IOException {
         byte[] bytes = body.getBytes("UTF-8");
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
@@ -161,7 +165,7 @@ public class GameServer {
 
     JSONObject everything() throws Exception {
         JSONObject user = new JSONObject(data.getJSONObject("switches").toString());
-        for (java.util.Iterator<String> keys = data.getJSONObject("user").keys(); keys.hasNext(); ) {
+        for (Iterator<String> keys = data.getJSONObject("user").keys(); keys.hasNext(); ) {
             String key = keys.next();
             user.put(key, data.getJSONObject("user").get(key));
         }
@@ -220,7 +224,7 @@ public class GameServer {
         float amount = Math.round(points * percent * 10000) / 100 * 0.01f;
         record("withdrawals", form);
         status().put("points", points - amount / percent);
-        JSONArray history = new JSONArray().put(new JSONObject().put("date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()))
+        JSONArray history = new JSONArray().put(new JSONObject().put("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()))
                 .put("points", amount).put("status", "审核中"));
         for (int i = 0; i < data.getJSONArray("history").length(); i++) {
             history.put(data.getJSONArray("history").get(i));
