@@ -27,7 +27,7 @@ public class HarvestFragment extends BaseFragment implements View.OnClickListene
     public HarvestAdapter adapter = new HarvestAdapter();
 
     @Override
-    public void onDataLoaded(int reloadMode) {
+    public void onDataLoaded(int code) {
         // An empty response leaves the adapter untouched, so rows already shown stay on screen.
         if (!items.isEmpty()) {
             adapter.items = items;

@@ -35,8 +35,8 @@ public class LandFragment extends RewardBaseFragment<RewardTask> implements View
     }
 
     @Override
-    public void onDataLoaded(int reloadMode) {
-        super.onDataLoaded(reloadMode);
+    public void onDataLoaded(int code) {
+        super.onDataLoaded(code);
         // An empty reply keeps the rows already shown.
         if (!items.isEmpty()) {
             adapter.items = items;

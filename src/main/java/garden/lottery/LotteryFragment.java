@@ -170,8 +170,8 @@ public class LotteryFragment extends RewardBaseFragment<RewardTask> implements V
     }
 
     @Override
-    public void onDataLoaded(int reloadMode) {
-        super.onDataLoaded(reloadMode);
+    public void onDataLoaded(int code) {
+        super.onDataLoaded(code);
         // A result that arrives while paused is spun in onResume instead.
         if (isResumed()) {
             if (reward != null) {
