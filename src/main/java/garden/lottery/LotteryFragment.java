@@ -33,7 +33,7 @@ public class LotteryFragment extends RewardBaseFragment<RewardTask> implements V
     public View wheel;
     public TextView spinButton;
     public LotteryRewardInfo reward;
-    public UserSettings rewardManager;
+    public UserSettings settings;
     public ViewCountdown closeCountdown;
 
     public LotteryFragment() {
@@ -51,23 +51,23 @@ public class LotteryFragment extends RewardBaseFragment<RewardTask> implements V
             // The first banner refresh runs one second after the view is set up.
             bannerView.container.postDelayed(new BannerRefresher(bannerView), 1000L);
         }
-        rewardManager = UserSettings.getInstance(root.getContext());
+        settings = UserSettings.getInstance(root.getContext());
         wheel = root.findViewById(R.id.cu);
         spinButton = root.findViewById(R.id.ab);
         root.findViewById(R.id.al).setOnClickListener(this);
         spinButton.setOnClickListener(this);
         closeCountdown = new ViewCountdown(root.findViewById(R.id.al));
-        rewardManager.addStatusListener(this);
-        onStatusChanged(rewardManager.getGameStatus());
+        settings.addStatusListener(this);
+        onStatusChanged(settings.getGameStatus());
     }
 
     @Override
     public void onStatusChanged(GameStatus status) {
         // Pure users, or users with no spins left, get a disabled button until the next day.
-        if (!rewardManager.isPure() && status.getLottery() > 0) {
+        if (!settings.isPure() && status.getLottery() > 0) {
             spinButton.setText("开启转盘X" + status.getLottery());
             // A count divisible by 3 marks a video spin and gets its own background.
-            if (rewardManager.getGameStatus().getLottery() % 3 == 0) {
+            if (settings.getGameStatus().getLottery() % 3 == 0) {
                 spinButton.setBackgroundResource(R.mipmap.k);
             } else {
                 spinButton.setPadding(0, 0, 0, 0);
@@ -115,7 +115,7 @@ public class LotteryFragment extends RewardBaseFragment<RewardTask> implements V
     @Override
     public void onDestroy() {
         super.onDestroy();
-        rewardManager.removeStatusListener(this);
+        settings.removeStatusListener(this);
         if (closeCountdown != null) {
             // Stops pending countdown messages so none reach the handler after the page is
             // destroyed.
@@ -135,7 +135,7 @@ public class LotteryFragment extends RewardBaseFragment<RewardTask> implements V
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        spinButton.setEnabled(!rewardManager.isPure() && rewardManager.getGameStatus().getLottery() > 0);
+        spinButton.setEnabled(!settings.isPure() && settings.getGameStatus().getLottery() > 0);
         // Clearing reward after the spin stops onResume or onDataLoaded from spinning the same
         // result again.
         reset();
@@ -159,7 +159,7 @@ public class LotteryFragment extends RewardBaseFragment<RewardTask> implements V
                 spinButton.clearAnimation();
                 if (reward != null) {
                     startSpin();
-                } else if (rewardManager.getGameStatus().getLottery() % 3 == 0) {
+                } else if (settings.getGameStatus().getLottery() % 3 == 0) {
                     mVideoContainer.play();
                 } else {
                     onReward();
