@@ -82,12 +82,12 @@ public class LandFragment extends RewardBaseFragment<RewardTask> implements View
     }
 
     @Override
-    public RewardTask restoreRewardInfo(Bundle reward) {
-        return new RewardTask(reward);
+    public RewardTask restoreRewardInfo(Bundle bundle) {
+        return new RewardTask(bundle);
     }
 
     @Override
-    public void onDeeplink(Uri uri, String action) {
+    public void onDeeplink(Uri uri, String from) {
         // Row taps arrive here as "action=video&land=N" deep links.
         if ("video".equals(uri.getQueryParameter("action"))) {
             // A finished earlier video blocks a new report, so the state is reset and the video

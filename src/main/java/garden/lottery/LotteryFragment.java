@@ -124,8 +124,8 @@ public class LotteryFragment extends RewardBaseFragment<RewardTask> implements V
     }
 
     @Override
-    public RewardTask restoreRewardInfo(Bundle reward) {
-        return new RewardTask(reward);
+    public RewardTask restoreRewardInfo(Bundle bundle) {
+        return new RewardTask(bundle);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class LotteryFragment extends RewardBaseFragment<RewardTask> implements V
     }
 
     @Override
-    public void onDeeplink(Uri uri, String action) {
+    public void onDeeplink(Uri uri, String from) {
         if ("rewarded".equals(uri.getQueryParameter("action"))) {
             // The "rewarded" deep link resets the reward state so another video can be played.
             reset();

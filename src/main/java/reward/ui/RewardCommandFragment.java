@@ -53,7 +53,7 @@ public class RewardCommandFragment extends RewardBaseFragment<RewardTask> implem
     }
 
     @Override
-    public void onDeeplink(Uri data, String path) {
+    public void onDeeplink(Uri data, String from) {
         String action = data.getQueryParameter("action");
         // Only action=click triggers the command. Any other action, or a missing one, is ignored.
         if ("click".equals(action)) {

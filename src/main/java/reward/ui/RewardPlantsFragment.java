@@ -61,7 +61,7 @@ public class RewardPlantsFragment extends RewardBaseFragment<RewardTask> impleme
     }
 
     @Override
-    public void onDeeplink(Uri data, String path) {
+    public void onDeeplink(Uri data, String from) {
         String action = data.getQueryParameter("action");
         // Only action=click runs openCommand.
         if ("click".equals(action)) {

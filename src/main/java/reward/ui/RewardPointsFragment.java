@@ -66,7 +66,7 @@ public class RewardPointsFragment extends RewardBaseFragment<RewardTask> impleme
      * Only action=click triggers openCommand. Any other action is ignored.
      */
     @Override
-    public void onDeeplink(Uri data, String path) {
+    public void onDeeplink(Uri data, String from) {
         String action = data.getQueryParameter("action");
         if ("click".equals(action)) {
             openCommand();
