@@ -56,7 +56,7 @@ public class ViewHelper {
     }
 
     public static void setHtml(View root, int id, String html) {
-        setHtml((TextView) root.findViewById(id), html);
+        setHtml(root.findViewById(id), html);
     }
 
     public static int dpToPx(Context context, float dp) {
