@@ -126,7 +126,7 @@ public class GuideOverlay extends GuideDialog implements View.OnClickListener {
                 hintView.clearAnimation();
                 hintView.setVisibility(View.GONE);
                 startButton.setVisibility(View.GONE);
-                anchorView = MainActivity.getInstance().getRootView();
+                anchorView = MainActivity.getInstance().getFirstLandView();
                 targetView = guideView.findViewById(R.id.f1);      // 种植页面开始种植
                 secondTarget = guideView.findViewById(R.id.eb);
                 thirdTarget = guideView.findViewById(R.id.h5);      // 提现

@@ -553,7 +553,7 @@ public class MainActivity extends MessageUtil<UserSettings> implements LoginList
         return -1;
     }
 
-    public View getRootView() {
+    public View getFirstLandView() {
         return gardenFragment.getFirstLandView();
     }
 
