@@ -19,9 +19,9 @@ public class LandAdapter extends RecyclerView.Adapter {
         final LandItem item = items.get(position);
         viewHolder.item = item;
         // land is zero-based; plot 0 is shown as "1".
-        String name = "" + (item.getLand() + 1);
-        viewHolder.numberView.setText(name);
-        viewHolder.nameView.setText(name + "号土地");
+        String number = "" + (item.getLand() + 1);
+        viewHolder.numberView.setText(number);
+        viewHolder.nameView.setText(number + "号土地");
         viewHolder.growthView.setText("作物成长时间减少" + NumberFormats.formatPercentShort(item.getPercent()));
         viewHolder.levelView.setText(item.getLevel() + "级");
         viewHolder.upgradeButton.setEnabled(item.isEnabled());
