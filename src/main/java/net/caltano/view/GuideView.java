@@ -90,8 +90,8 @@ public class GuideView extends FrameLayout implements Handler.Callback {
             // 绘制指定位置文字
             String[] strings = text.split("\r");
             for (int i = 0; i < strings.length; i++) {
-                float textW = textPaint.measureText(strings[i]) / 2;
-                canvas.drawText(strings[i], guideInfo.point.x - textW, guideInfo.point.y + i * 1.2f * textSize, textPaint);
+                float halfWidth = textPaint.measureText(strings[i]) / 2;
+                canvas.drawText(strings[i], guideInfo.point.x - halfWidth, guideInfo.point.y + i * 1.2f * textSize, textPaint);
             }
         }
         offsetX += stepX;
