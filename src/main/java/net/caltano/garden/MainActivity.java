@@ -77,7 +77,7 @@ public class MainActivity extends MessageUtil<UserSettings> implements LoginList
     public HomeAdView homeAdView;
 
     @Override
-    public void showInterstitial(final int ecpm) {
+    public void onInterstitialShown(final int ecpm) {
         new GameApiClient(this, null).reportCpm("inter", ecpm);
     }
 

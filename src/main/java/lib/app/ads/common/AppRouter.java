@@ -8,5 +8,5 @@ import android.net.Uri;
 public interface AppRouter {
     boolean handleDeeplink(Uri uri, String from);
 
-    void showInterstitial(int ecpm);
+    void onInterstitialShown(int ecpm);
 }

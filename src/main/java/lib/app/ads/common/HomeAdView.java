@@ -40,7 +40,7 @@ public class HomeAdView implements AdManagerBase.LoadCallback, IAdInfo.EventList
         adInfo.show(null);
         lastShowTime = System.currentTimeMillis();
         if (listener != null) {
-            listener.showInterstitial(adInfo.getEcpm());
+            listener.onInterstitialShown(adInfo.getEcpm());
         }
     }
 
