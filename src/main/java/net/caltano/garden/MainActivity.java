@@ -14,7 +14,6 @@ import com.dorvalio.sdk.IAdSdk;
 import com.dorvalio.sdk.kuaishou.InitSdk;
 
 import common.io.file.FileUtil;
-import app.text.TextBuilder;
 import lib.app.ads.AdIntentHandler;
 import app.ad.config.AdConfig;
 import lib.app.ads.common.AppRouter;
@@ -483,7 +482,6 @@ public class MainActivity extends MessageUtil<UserSettings> implements LoginList
                 String match = uri.getQueryParameter("match");
 
                 InstalledApp installedApp = apps.get(pkg);
-                TextBuilder.append("", installedApp);
 
                 // 如果安装
                 if(AppListUtil.isAnyInstalled(this, new String[]{pkg})) {
