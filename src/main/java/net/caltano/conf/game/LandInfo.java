@@ -45,8 +45,6 @@ public class LandInfo {
     public void rememberId() {
         if (!hasPlants()) {
             lastId = getId();
-        } else {
-            getId();
         }
     }
 
