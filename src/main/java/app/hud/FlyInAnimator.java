@@ -127,27 +127,27 @@ public class FlyInAnimator {
 
         // Phase 1: overshoot from the start offset into place over a third of the duration,
         // starting after half the stagger delay.
-        TranslateAnimation translateAnimation = new TranslateAnimation(
+        TranslateAnimation intoPlace = new TranslateAnimation(
                 startX,
                 0,
                 startY,
                 0);
-        translateAnimation.setInterpolator(new OvershootInterpolator());
-        translateAnimation.setDuration(durationMillis / 3);
-        translateAnimation.setStartOffset(delay / 2);
-        translateAnimation.setFillAfter(true);
+        intoPlace.setInterpolator(new OvershootInterpolator());
+        intoPlace.setDuration(durationMillis / 3);
+        intoPlace.setStartOffset(delay / 2);
+        intoPlace.setFillAfter(true);
 
-        TranslateAnimation translateAnimation2 = new TranslateAnimation(
+        TranslateAnimation toTarget = new TranslateAnimation(
                 0,
                 endX,
                 0,
                 endY);
-        translateAnimation2.setInterpolator(new AccelerateDecelerateInterpolator());
-        translateAnimation2.setDuration(durationMillis);
+        toTarget.setInterpolator(new AccelerateDecelerateInterpolator());
+        toTarget.setDuration(durationMillis);
         // Phase 2 begins at half the duration plus the delay, e.g. 500 + 200 ms for the second
         // icon with a 1000 ms duration.
-        translateAnimation2.setStartOffset(durationMillis / 2 + delay);
-        translateAnimation2.setFillAfter(true);
+        toTarget.setStartOffset(durationMillis / 2 + delay);
+        toTarget.setFillAfter(true);
 
         AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0);
         alphaAnimation.setInterpolator(new AccelerateInterpolator());
@@ -158,8 +158,8 @@ public class FlyInAnimator {
 
         // false: each child animation keeps its own interpolator.
         AnimationSet animationSet = new AnimationSet(false);
-        animationSet.addAnimation(translateAnimation);
-        animationSet.addAnimation(translateAnimation2);
+        animationSet.addAnimation(intoPlace);
+        animationSet.addAnimation(toTarget);
         animationSet.addAnimation(alphaAnimation);
         animationSet.setFillAfter(true);
         animationSet.setAnimationListener(new AnimationEndListener(this));
