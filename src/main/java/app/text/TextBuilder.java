@@ -39,10 +39,6 @@ public final class TextBuilder {
         return prefix + value;
     }
 
-    public static String append(String prefix, Object value) {
-        return build(prefix, value);
-    }
-
     /**
      * 调试输出.
      */

@@ -24,8 +24,6 @@ import net.caltano.toolbar.PushService;
  * App start-up after the agreement (push service, event reports) and event tracking.
  */
 public class AppUtils {
-    public static boolean debug = false;
-
     public static void init(Context context) {
         context.startService(new Intent(context, PushService.class));
         EventLogger.enableBypass();
